@@ -1,0 +1,15 @@
+package com.garlavik.mulligan.myelevation;
+
+class ToggleSecondSwitchRunnable implements Runnable {
+    final MainActivity activity;
+
+    ToggleSecondSwitchRunnable(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Flipping the checked state fires any change listener attached to the switch.
+        activity.threeDSwitch.setChecked(!activity.threeDSwitch.isChecked());
+    }
+}

@@ -1,0 +1,66 @@
+package com.garlavik.mulligan.myelevation.geocoder.rdh.model;
+
+import b5.a_2;
+import b5.c_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Has no explicit constructor; the implicit no-arg one leaves search and src null.
+ */
+public class RdhGeocoderResult {
+
+  /**
+   * Both lists start empty, so an instance with nothing set reports no errors and no results
+   * rather than null.
+   */
+  @a_2
+  @c_2("errors")
+  private List<Error> errors = new ArrayList<Error>();
+
+  @a_2
+  @c_2("search")
+  private String search;
+
+  @a_2
+  @c_2("search_result")
+  private List<SearchResult> searchResult = new ArrayList<SearchResult>();
+
+  @a_2
+  @c_2("src")
+  private String src;
+
+  public List<Error> getErrors() {
+    return errors;
+  }
+
+  public String getSearch() {
+    return search;
+  }
+
+  public List<SearchResult> getSearchResult() {
+    return searchResult;
+  }
+
+  public String getSrc() {
+    return src;
+  }
+
+  public void setErrors(List<Error> errors) {
+    this.errors = errors;
+  }
+
+  public void setSearch(String search) {
+    this.search = search;
+  }
+
+  public void setSearchResult(List<SearchResult> searchResult) {
+    this.searchResult = searchResult;
+  }
+
+  public void setSrc(String src) {
+    this.src = src;
+  }
+
+}

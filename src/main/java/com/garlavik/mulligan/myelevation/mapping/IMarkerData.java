@@ -1,0 +1,34 @@
+package com.garlavik.mulligan.myelevation.mapping;
+
+import android.location.Location;
+import android.os.Parcelable;
+
+import com.google.android.gms.maps.model.LatLng;
+
+/**
+ * Marker details that can be passed between components through a Parcel.
+ */
+public interface IMarkerData extends Parcelable {
+
+  String getMarkerId();
+
+  void setDistance(double distance);
+
+  void setLocation(Location location);
+
+  void setAddress(String address);
+
+  String getAddress();
+
+  String getTitle();
+
+  double getDistance();
+
+  Location getLocation();
+
+  LatLng getPosition();
+
+  String getSnippet();
+
+  void setPosition(LatLng latLng);
+}

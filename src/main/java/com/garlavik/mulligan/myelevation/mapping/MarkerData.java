@@ -1,0 +1,135 @@
+package com.garlavik.mulligan.myelevation.mapping;
+
+import android.location.Location;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.maps.model.LatLng;
+
+public class MarkerData implements IMarkerData, Parcelable {
+
+  private String markerId;
+  private String address;
+  /**
+   * Built up piece by piece through appendSnippet. It is never null, and getSnippet returns a
+   * fresh String.
+   */
+  private StringBuilder snippet = new StringBuilder();
+  private String title;
+  private double longitude = 0, latitude = 0;
+  private double distance;
+
+  @Override
+  public void setAddress(String address) {
+    this.address = address;
+  }
+
+  public void appendSnippet(String s) {
+    snippet.append(s);
+  }
+
+  @Override
+  public String getTitle() {
+    return title;
+  }
+
+  public void setTitle(String title) {
+    this.title = title;
+  }
+
+  @SuppressWarnings("unused")
+  @Override
+  public Location getLocation() {
+    Location l = new Location("");
+    l.setLatitude(latitude);
+    l.setLongitude(longitude);
+    return l;
+  }
+
+  @Override
+  public LatLng getPosition() {
+    return new LatLng(latitude, longitude);
+  }
+
+  @Override
+  public String getSnippet() {
+    return snippet.toString();
+  }
+
+  @Override
+  public void setPosition(LatLng latLng) {
+    // Only latitude and longitude are kept. getLocation builds a new Location with an empty
+    // provider on each call.
+    latitude = latLng.latitude;
+    longitude = latLng.longitude;
+  }
+
+  @Override
+  public int describeContents() {
+    return 0;
+  }
+
+  @Override
+  public void writeToParcel(Parcel dest, int flags) {
+    // The write order must match MarkerData(Parcel) exactly. markerId is not written, so it is
+    // null after a round trip.
+    dest.writeString(title);
+    dest.writeString(address);
+    dest.writeDouble(longitude);
+    dest.writeDouble(latitude);
+    dest.writeDouble(distance);
+    dest.writeString(snippet.toString());
+  }
+
+  public MarkerData() {
+    // no-op
+  }
+
+  @SuppressWarnings("WeakerAccess")
+  public static final Parcelable.Creator<MarkerData> CREATOR = new MarkerDataCreator();
+
+  @Override
+  public void setLocation(Location location) {
+    longitude = location.getLongitude();
+    latitude = location.getLatitude();
+  }
+
+  @Override
+  public String getAddress() {
+    String address = this.address;
+    // A null address is reported as "Unknown Address", but the stored field stays null.
+    return address == null ? "Unknown Address" : address;
+  }
+
+  public void setMarkerId(String markerId) {
+    this.markerId = markerId;
+  }
+
+  @Override
+  public double getDistance() {
+    return distance;
+  }
+
+  @Override
+  public String getMarkerId() {
+    return markerId;
+  }
+
+  @Override
+  public void setDistance(double distance) {
+    this.distance = distance;
+  }
+
+
+  @SuppressWarnings("WeakerAccess")
+  MarkerData(Parcel in) {
+    // The read order mirrors writeToParcel: title, address, longitude, latitude, distance,
+    // snippet.
+    title = in.readString();
+    address = in.readString();
+    longitude = in.readDouble();
+    latitude = in.readDouble();
+    distance = in.readDouble();
+    snippet = new StringBuilder(in.readString());
+  }
+}

@@ -1,0 +1,68 @@
+package com.garlavik.mulligan.myelevation.utils;
+
+import android.os.Environment;
+
+import com.nononsenseapps.filepicker.FilePickerActivity;
+import com.nononsenseapps.filepicker.m;
+
+import java.io.File;
+import java.util.Arrays;
+
+/**
+ * Picker activity whose list shows bookmark files with a .bk or .bkmk extension, alongside
+ * whatever else the base filter passes.
+ */
+public class FileOnlyPickerActivity extends FilePickerActivity
+{
+  @Override
+  protected com.nononsenseapps.filepicker.g<File> a(String s, int i,
+      boolean b, boolean b1,
+      boolean b2, boolean b3)
+  {
+    com.nononsenseapps.filepicker.g<File> fragment = new BookmarkFileFilter();
+    // Without a start path the picker opens in external storage
+    fragment.a(
+        (s == null ? Environment.getExternalStorageDirectory().getPath() : s),
+        i, b, b1, b2, b3);
+
+    return fragment;
+  }
+
+  public static class BookmarkFileFilter extends m
+  {
+    private static final String[] EXTENSIONS = {".bk", ".bkmk"};
+
+    /**
+     * Takes the text from the last dot in the whole path, so a dot in a folder name gives
+     * something like ".v2/file", which never matches an extension.
+     */
+    private String getExtension(File file)
+    {
+      String path = file.getPath();
+      int i = path.lastIndexOf(".");
+
+      if (i < 0)
+      {
+        return null;
+      } else
+      {
+        return path.substring(i);
+      }
+    }
+
+    @Override
+    protected boolean g_4(File file)
+    {
+      boolean ret = super.g_4(file);
+      // The extension test runs only when the base filter accepts the file, b(file) is false and c
+      // is 0 or 2; otherwise the base result stands.
+      if (ret && !b(file) && (c == 0 || c == 2))
+      {
+        String ext = getExtension(file);
+        // The match is case-sensitive and includes the dot, so "x.BK" and "x" are both rejected.
+        return ext != null && Arrays.asList(EXTENSIONS).contains(ext);
+      }
+      return ret;
+    }
+  }
+}

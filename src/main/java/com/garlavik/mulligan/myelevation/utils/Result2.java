@@ -1,0 +1,30 @@
+package com.garlavik.mulligan.myelevation.utils;
+
+/**
+ * Only one constructor runs, so the other field stays null.
+ */
+public class Result2<T>
+{
+  private T value;
+  private Exception error;
+
+  public Result2(T value)
+  {
+    this.value = value;
+  }
+
+  public Result2(Exception error)
+  {
+    this.error = error;
+  }
+
+  public T getValue()
+  {
+    return this.value;
+  }
+
+  public Exception getError()
+  {
+    return this.error;
+  }
+}

@@ -47,20 +47,20 @@ public class AlertContextWrapper extends ContextWrapper {
     // an error message but not be doing anything illegal
     public AlertDialog showDismissibleAlertDialog(String title, String msg, boolean finishOnClose, int textAppearance, int iconId) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getBaseContext(), R.style.AppCompatAlertDialogStyle);
-        builder.b(title);
+        builder.setTitle(title);
         final SpannableString s = new SpannableString(msg);
         // Links are detected in the message text, so they can be tapped once the movement method
         // is set below.
         Linkify.addLinks(s, Linkify.ALL);
-        builder.a(s);
-        builder.a(false);
-        builder.b("Close", new FinishOnClickListener(this, finishOnClose));
+        builder.setMessage(s);
+        builder.setCancelable(false);
+        builder.setPositiveButton("Close", new FinishOnClickListener(this, finishOnClose));
 
         // An iconId of 0 means no icon.
         if (iconId != 0)
-            builder.a(iconId);
+            builder.setIcon(iconId);
 
-        AlertDialog messageBox = builder.a();
+        AlertDialog messageBox = builder.create();
         // The message view is looked up only after show(), so the styling follows it.
         messageBox.show();
 
@@ -72,9 +72,9 @@ public class AlertContextWrapper extends ContextWrapper {
                 ColorStateList etColors = textView.getTextColors();
                 // Without this movement method, the linkified spans are not clickable.
                 textView.setMovementMethod(LinkMovementMethod.getInstance());
-                TextViewCompat.d(textView, textAppearance);
+                TextViewCompat.setTextAppearance(textView, textAppearance);
                 textView.setTextColor(etColors);
-                textView.setLinkTextColor(ContextCompat.a(getBaseContext(), R.color.linkColor));
+                textView.setLinkTextColor(ContextCompat.getColor(getBaseContext(), R.color.linkColor));
             }
         } catch (Exception ex) {
             // A styling failure is only logged, and the dialog stays on screen.

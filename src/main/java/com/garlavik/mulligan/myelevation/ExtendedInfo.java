@@ -48,7 +48,7 @@ public class ExtendedInfo extends AppCompatActivity {
 
         if (toolbar != null) {
             this.setSupportActionBar(toolbar);
-            i().c(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             toolbar.setNavigationOnClickListener(new ExtendedInfoCloseListener(this));
         }
 

@@ -17,7 +17,7 @@ class FabToggleHandler implements FabToggleButton.OnCheckChangedListener {
     }
 
     @Override
-    public void onCheckChanged(View checkedView, boolean isChecked, boolean userInitiated) {
+    public void onCheckChanged(View checkedView, boolean isChecked, boolean machineCheck) {
         // The GPS-disabled message overrides both following messages. It is checked after tracking
         // has been started or stopped.
         String textMsg = activity.getString(R.string.following_disabled);
@@ -32,9 +32,8 @@ class FabToggleHandler implements FabToggleButton.OnCheckChangedListener {
             textMsg = activity.getString(R.string.gps_disabled_in_prefs);
         }
 
-        // Only toggles that did not come from the user show a message. User taps get no message
-        // here.
-        if (!userInitiated) {
+        // Only toggles that did not come from code (machineCheck false, e.g. user taps) show a message.
+        if (!machineCheck) {
             MessageUtils.showMessage(activity, textMsg);
         }
     }

@@ -23,7 +23,7 @@ class FusedProviderClickListener implements DialogInterface.OnClickListener {
         // Tracking is stopped before restarting, so updates from the previous provider stop.
         timeoutTask.activity.stopLocationTracking();
         // start it again with the new provider
-        MainActivity.startLocationTracking(timeoutTask.activity, true);
+        timeoutTask.activity.startLocationTracking(true);
     }
 
 }

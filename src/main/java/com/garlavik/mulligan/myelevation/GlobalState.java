@@ -33,6 +33,8 @@ public class GlobalState extends Application {
         if (!sharedPrefs.contains("useAnalytics")) {
             sharedPrefs.edit().putBoolean("useAnalytics", true).apply();
         }
+        // Stores each setting's default from R.xml.preferences once, so every reader sees one value.
+        PreferenceManager.setDefaultValues(this, R.xml.preferences, false);
 
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(getApplicationContext());
         // The fallback true matches the default written above.

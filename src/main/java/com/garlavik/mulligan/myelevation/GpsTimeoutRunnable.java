@@ -24,26 +24,26 @@ class GpsTimeoutRunnable implements Runnable {
             if (!(activity.locationReceived || !activity.serviceToggle.isChecked())) {
                 activity.dialogBuilder = new AlertDialog.Builder(
                         activity, R.style.AppCompatAlertDialogStyle);
-                activity.dialogBuilder.b("GPS Not Locking");
+                activity.dialogBuilder.setTitle("GPS Not Locking");
 
                 // Already on Fused, the dialog offers to stop following. Any other provider gets
                 // the offer to switch to Fused.
                 if (provider.compareTo("Fused") == 0) {
-                    activity.dialogBuilder.a("Your GPS is not locking.  This can happen if you are indoors. Do you want to turn off \"Follow Me\" mode so it will stop searching?");
-                    activity.dialogBuilder.a(false);
-                    activity.dialogBuilder.b("Yes", new UncheckWaitClickListener(GpsTimeoutRunnable.this));
-                    activity.dialogBuilder.a("No, I'll keep waiting.", new CancelClickListener(GpsTimeoutRunnable.this));
+                    activity.dialogBuilder.setMessage("Your GPS is not locking.  This can happen if you are indoors. Do you want to turn off \"Follow Me\" mode so it will stop searching?");
+                    activity.dialogBuilder.setCancelable(false);
+                    activity.dialogBuilder.setPositiveButton("Yes", new UncheckWaitClickListener(GpsTimeoutRunnable.this));
+                    activity.dialogBuilder.setNegativeButton("No, I'll keep waiting.", new CancelClickListener(GpsTimeoutRunnable.this));
                 } else {
-                    activity.dialogBuilder.a("Your GPS is not locking onto any satellites. You may get better results if you change your location provider setting to the \"Fused\" provider in the preferences section."
+                    activity.dialogBuilder.setMessage("Your GPS is not locking onto any satellites. You may get better results if you change your location provider setting to the \"Fused\" provider in the preferences section."
                             + "\"Fused\" will use network location like WiFi or cell towers for less accurate fixes when it can't lock on any satellites.  Do you want to make this change?");
-                    activity.dialogBuilder.a(false);
-                    activity.dialogBuilder.b("Yes - Change it to \"Fused\" for me.", new FusedProviderClickListener(GpsTimeoutRunnable.this));
-                    activity.dialogBuilder.a("No, I'll keep waiting.", new CancelWaitClickListener(GpsTimeoutRunnable.this));
+                    activity.dialogBuilder.setCancelable(false);
+                    activity.dialogBuilder.setPositiveButton("Yes - Change it to \"Fused\" for me.", new FusedProviderClickListener(GpsTimeoutRunnable.this));
+                    activity.dialogBuilder.setNegativeButton("No, I'll keep waiting.", new CancelWaitClickListener(GpsTimeoutRunnable.this));
                 }
 
                 // The dialog is kept on the activity, so the activity holds the one currently
                 // shown.
-                activity.dialog = activity.dialogBuilder.a();
+                activity.dialog = activity.dialogBuilder.create();
                 activity.dialog.show();
             }
         } catch (Exception ex) {

@@ -29,11 +29,11 @@ class LocationPermissionListener implements DialogInterface.OnClickListener {
      */
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
-        // The dialog closes before the request. Only ACCESS_FINE_LOCATION is requested, and the
+        // The dialog closes before the request. Fine and coarse location are requested together, and the
         // result returns to the activity's onRequestPermissionsResult with request code 7.
         dialog.dismiss();
         // request missing location permission
-        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
                 7);
     }
 }

@@ -19,7 +19,6 @@ class MapClickListener implements GoogleMap.OnMapClickListener {
         // A tap on empty map undoes the selection that a marker click sets, and also hides the
         // real view.
         activity.markerManager.setSelectedPosition((LatLng) null);
-        com.garlavik.mulligan.myelevation.MainActivity.setRealViewVisibility(activity, View.INVISIBLE,
-                activity.streetViewEnabled);
+        activity.setRealViewVisibility(View.INVISIBLE, activity.streetViewEnabled);
     }
 }

@@ -28,7 +28,7 @@ class MarkerClickListener implements GoogleMap.OnMarkerClickListener {
                 // position below is still set.
                 try {
                     activity.getRealViewManager2()
-                            .showLocation(LocationUtils.toLocation(marker.getPosition()));
+                            .updateLocation(LocationUtils.toLocation(marker.getPosition()));
                 } catch (Exception ste) {
                     try {
                         // test if this was NPE; the message is built but not used

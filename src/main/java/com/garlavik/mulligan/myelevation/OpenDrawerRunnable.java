@@ -18,7 +18,7 @@ class OpenDrawerRunnable implements Runnable {
         // findViewById returns null when the current layout has no drawer_layout, and then nothing
         // happens.
         if (drawer != null) {
-            drawer.a(Gravity.START);
+            drawer.openDrawer(Gravity.START);
         }
     }
 }

@@ -82,7 +82,7 @@ class RatingController {
      * @param intent
      * @return true if the activity was started; false otherwise
      */
-    private static boolean startActivitySafely(Context context, final Intent intent) {
+    static boolean startActivitySafely(Context context, final Intent intent) {
         // Returns false instead of throwing when no installed app handles the intent.
         try {
             context.startActivity(intent);
@@ -135,7 +135,7 @@ class RatingController {
      * while other cancels add one each. The static mCancelTimes is not updated here, so the change
      * counts from the next onAppLaunched.
      */
-    private static void recordCancel(final Context context, boolean isUserDismiss) {
+    static void recordCancel(final Context context, boolean isUserDismiss) {
         final SharedPreferences prefs = context.getSharedPreferences(PREF_FILE_NAME, Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = prefs.edit();
         int cancelTimes = prefs.getInt(PREF_CANCEL_TIMES, 0);

@@ -34,16 +34,16 @@ public class SettingsFragment extends PreferenceFragmentCompat
         boolean streetViewAvailable = LocationUtils.isStreetViewAvailable(context);
         // Street view availability is both the default for the saved choice and the condition for
         // the Google Maps option.
-        SharedPreferences prefs = e().h();
+        SharedPreferences prefs = getPreferenceManager().getSharedPreferences();
         boolean useStreetView = prefs.
                 getBoolean("streetViewPreference", streetViewAvailable);
 
-        Preference svPref = f().c("googleMapsForStreetViewPreference");
+        Preference svPref = getPreferenceScreen().findPreference("googleMapsForStreetViewPreference");
         // The Google Maps option depends on street view availability and the saved street view
         // choice.
-        svPref.d(streetViewAvailable && useStreetView);
-        svPref.c(streetViewAvailable);
-        svPref.e(streetViewAvailable);
+        svPref.setEnabled(streetViewAvailable && useStreetView);
+        svPref.setSelectable(streetViewAvailable);
+        svPref.setVisible(streetViewAvailable);
     }
 
     public final void onAttach(Context context) {
@@ -54,7 +54,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
     @Override
     public void onPause() {
         super.onPause();
-        f().l()
+        getPreferenceScreen().getSharedPreferences()
                 .unregisterOnSharedPreferenceChangeListener(this);
     }
 
@@ -64,7 +64,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
         // screen is resumed.
         super.onResume();
         // Set up a listener whenever a key changes
-        f().l()
+        getPreferenceScreen().getSharedPreferences()
                 .registerOnSharedPreferenceChangeListener(this);
     }
 
@@ -74,7 +74,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
      */
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         try {
-            Preference pref = e().a((CharSequence) key);
+            Preference pref = getPreferenceManager().findPreference((CharSequence) key);
             String updatedValue;
 
             // A removed key gives null here. The resulting exception goes to the catch below and
@@ -82,7 +82,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
             updatedValue = sharedPreferences.getAll().get(key).toString();
             String prefName = "Unknown Preference";
             if (pref != null) {
-                prefName = pref.n().toString();
+                prefName = pref.getTitle().toString();
             }
 
             String selectedValue = "";
@@ -113,18 +113,18 @@ public class SettingsFragment extends PreferenceFragmentCompat
 
             // The Google Maps option mirrors the street view switch.
             if (key.equals("streetViewPreference") &&
-                    f().c("googleMapsForStreetViewPreference").t()) {
+                    getPreferenceScreen().findPreference("googleMapsForStreetViewPreference").isVisible()) {
                 boolean val = sharedPreferences.getBoolean(key, true);
                 if (!val) {
-                    f().c("googleMapsForStreetViewPreference").d(false);
+                    getPreferenceScreen().findPreference("googleMapsForStreetViewPreference").setEnabled(false);
                 } else {
-                    f().c("googleMapsForStreetViewPreference").d(true);
+                    getPreferenceScreen().findPreference("googleMapsForStreetViewPreference").setEnabled(true);
                 }
             }
 
             if (pref instanceof ListPreference) {
-                int indexValue = ((ListPreference) pref).d(updatedValue);
-                selectedValue = (String) ((ListPreference) pref).J()[indexValue];
+                int indexValue = ((ListPreference) pref).findIndexOfValue(updatedValue);
+                selectedValue = (String) ((ListPreference) pref).getEntries()[indexValue];
 
                 // The long GPS entries are logged as short "Fused" or "Satellites" values.
                 if (selectedValue.contains(getString(R.string.gps_fused_selection))) {
@@ -136,7 +136,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
             }
             if (pref instanceof SwitchPreference) {
                 // Switches are logged as "true" or "false".
-                selectedValue = Boolean.toString(((SwitchPreference) pref).D());
+                selectedValue = Boolean.toString(((SwitchPreference) pref).isChecked());
             }
 
             AnalyticsHelper.logPreferenceChange(context, prefName, selectedValue);

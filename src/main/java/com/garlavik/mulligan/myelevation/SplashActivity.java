@@ -14,6 +14,9 @@ import androidx.preference.PreferenceManager;
  */
 public class SplashActivity extends AppCompatActivity {
 
+    // stored by TermsAcceptClickListener on acceptance
+    static final long CURRENT_TERMS_VERSION = 1;
+
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
@@ -23,7 +26,7 @@ public class SplashActivity extends AppCompatActivity {
         long lastVersionCode = defaultPrefs.getLong("last_version_code_terms_conditions", 0);
 
         // declaration of current T&C version
-        long currentVersionCode = 1;
+        long currentVersionCode = CURRENT_TERMS_VERSION;
 
         // Raising currentVersionCode asks everyone to accept again. For example, a stored 1 with
         // current 2 shows the terms.

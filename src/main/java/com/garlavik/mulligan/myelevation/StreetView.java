@@ -2,8 +2,8 @@ package com.garlavik.mulligan.myelevation;
 
 import android.location.Location;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 
 import com.google.android.gms.maps.OnStreetViewPanoramaReadyCallback;
@@ -76,14 +76,13 @@ public class StreetView extends AppCompatActivity implements OnStreetViewPanoram
                     @Override
                     public void onStreetViewPanoramaChange(StreetViewPanoramaLocation
                                                                    location) {
-                        GlobalState application = (GlobalState) getApplication();
                         // The progress bar goes away on any result, found or not.
                         findViewById(R.id.pbar).setVisibility(View.INVISIBLE);
                         // A null location or null links means no panorama lies within the search
                         // radius.
                         if (location == null || location.links == null) {
                             findViewById(R.id.streetViewNa).setVisibility(View.VISIBLE);
-                            AnalyticsUtils.trackScreen(application.getDefaultTracker(),
+                            AnalyticsHelper.trackScreen(StreetView.this,
                                     StreetView.class.getSimpleName() + "-NA");
                         } else {
                             if (panoramaFragment.getView() != null) {
@@ -95,7 +94,7 @@ public class StreetView extends AppCompatActivity implements OnStreetViewPanoram
                                         .build();
                                 // 50 ms makes the turn to the bearing nearly instant.
                                 panorama.animateTo(cameraAngle, 50);
-                                AnalyticsUtils.trackScreen(application.getDefaultTracker(),
+                                AnalyticsHelper.trackScreen(StreetView.this,
                                         StreetView.class.getSimpleName() + "-pano");
                                 initialAnimationPending = false;
                             }

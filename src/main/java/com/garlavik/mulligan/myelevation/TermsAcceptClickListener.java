@@ -44,11 +44,11 @@ class TermsAcceptClickListener implements View.OnClickListener {
             // starts.
             activity.setAcceptButtonColor(button, false);
             activity.findViewById(R.id.progressBarTc).setVisibility(View.VISIBLE);
-            //record the version code whose terms and conditions were accepted
+            //record the version of the terms and conditions that were accepted
             final SharedPreferences.Editor prefs = PreferenceManager.getDefaultSharedPreferences(activity.getBaseContext()).edit();
-            // versionCode is widened to long. This key is separate from last_version_code, which
-            // the What's New snackbar uses.
-            prefs.putLong("last_version_code_terms_conditions", activity.packageInfo.versionCode);
+            // The terms version SplashActivity checks. This key is separate from last_version_code,
+            // which the What's New snackbar uses.
+            prefs.putLong("last_version_code_terms_conditions", SplashActivity.CURRENT_TERMS_VERSION);
             // apply() writes to disk asynchronously, but later reads in this process see the new
             // value at once.
             prefs.apply();

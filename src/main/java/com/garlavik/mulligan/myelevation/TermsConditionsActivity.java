@@ -54,10 +54,10 @@ public class TermsConditionsActivity extends AppCompatActivity {
         }
 
         if (acceptButton != null) {
-            // Accepting receives the checkbox and the close button, so it can check the checkbox's
+            // Accepting receives the checkbox and the accept button, so it can check the checkbox's
             // state.
             acceptButton.setOnClickListener(
-                    new TermsAcceptClickListener(this, checkBox, closeButton));
+                    new TermsAcceptClickListener(this, checkBox, acceptButton));
         }
         TextView privacy = (TextView) findViewById(R.id.txtPrivacy);
         privacy.setClickable(true);
@@ -72,11 +72,11 @@ public class TermsConditionsActivity extends AppCompatActivity {
     /**
      * Only the text color changes here. The button's enabled state is not touched.
      */
-    private void setAcceptButtonColor(Button button, boolean enabled) {
+    void setAcceptButtonColor(Button button, boolean enabled) {
         if (enabled) {
-            button.setTextColor(ContextCompat.a(getBaseContext(), R.color.primaryColorDark));
+            button.setTextColor(ContextCompat.getColor(getBaseContext(), R.color.primaryColorDark));
         } else {
-            button.setTextColor(ContextCompat.a(getBaseContext(), android.R.color.darker_gray));
+            button.setTextColor(ContextCompat.getColor(getBaseContext(), android.R.color.darker_gray));
         }
     }
 } // end TermsConditionsActivity

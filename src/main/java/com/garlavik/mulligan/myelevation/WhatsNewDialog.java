@@ -41,10 +41,10 @@ class WhatsNewDialog {
             // message.
             Linkify.addLinks(s, Linkify.ALL);
             final AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AppCompatAlertDialogStyle);
-            builder.b(title);
-            builder.a(s);
-            builder.b(R.string.whatsnew_button, new WhatsNewDismissListener(this));
-            ad = builder.a();
+            builder.setTitle(title);
+            builder.setMessage(s);
+            builder.setPositiveButton(R.string.whatsnew_button, new WhatsNewDismissListener(this));
+            ad = builder.create();
             ad.show();
             // The dialog is already showing at this point. A failure while styling the message is
             // reported, and the dialog is still returned.
@@ -56,7 +56,7 @@ class WhatsNewDialog {
                     final ColorStateList textColor = textView.getTextColors();
                     // LinkMovementMethod is what lets the linkified spans respond to taps.
                     textView.setMovementMethod(LinkMovementMethod.getInstance());
-                    TextViewCompat.d(textView, android.R.style.TextAppearance_Small);
+                    TextViewCompat.setTextAppearance(textView, android.R.style.TextAppearance_Small);
                     textView.setTextColor(textColor);
                     textView.setLinkTextColor(Color.parseColor("#0000FF"));
                 }

@@ -51,17 +51,17 @@ class WhatsNewSnackbar {
             prefs.apply();
 
 
-            int color = ContextCompat.a(activity, R.color.primaryColor);
+            int color = ContextCompat.getColor(activity, R.color.primaryColor);
 
             String msg = "Upgraded to version " + pi.versionName;
             // The 10000 ms duration is passed as a custom duration value instead of a LENGTH
             // constant.
             snackbar = Snackbar.make(activity.findViewById(android.R.id.content), msg, 10000);
-            snackbar.e(Color.YELLOW);
+            snackbar.setActionTextColor(Color.YELLOW);
             snackbar.setAction("What's New", new WhatsNewClickListener(this));
 
-            snackbar.g().setBackgroundColor(color);
-            TextView textView = (TextView) snackbar.g()
+            snackbar.getView().setBackgroundColor(color);
+            TextView textView = (TextView) snackbar.getView()
                     .findViewById(R.id.snackbar_text);
             textView.setTextColor(Color.WHITE);
             textView.setTypeface(null, Typeface.BOLD);

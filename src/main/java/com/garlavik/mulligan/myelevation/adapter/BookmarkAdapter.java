@@ -83,8 +83,8 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.Bookma
      */
     final void dismissSnackbar() {
         // snackbar stays null until the first swipe-to-delete, so this is a no-op before then.
-        if (snackbar != null && snackbar.i()) {
-            snackbar.c();
+        if (snackbar != null && snackbar.isShown()) {
+            snackbar.dismiss();
         }
     }
 
@@ -109,10 +109,10 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.Bookma
         holder.handleView.setOnTouchListener(new BookmarkTouchListener(this, holder));
 
         // clicking the item returns it as the activity result
-        holder.titleView.getRootView().setOnClickListener(new BookmarkPickListener(this, holder));
+        holder.itemView.setOnClickListener(new BookmarkPickListener(this, holder));
 
         // Long click opens the item for editing
-        holder.titleView.getRootView().setOnLongClickListener(new BookmarkEditListener(this, holder));
+        holder.itemView.setOnLongClickListener(new BookmarkEditListener(this, holder));
     }
 
     /**
@@ -125,6 +125,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.Bookma
         // empty.
         if (deletedBookmarks != null && deletedBookmarks.size() > 0) {
             BookmarkCard.deleteBookmarks(deletedBookmarks, db);
+            deletedBookmarks.clear();
         }
     }
 
@@ -156,9 +157,9 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.Bookma
     @Override
     public boolean onItemMove(int fromPosition, int toPosition) {
         // Only the in-memory order changes on each step. The database is written once, in
-        // onMoveFinished.
+        // onItemMoveFinished.
         Collections.swap(bookmarks, fromPosition, toPosition);
-        c(fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
         return true;
     }
 
@@ -170,18 +171,18 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.Bookma
 
         // The snackbar stays visible for 5000 ms.
         Snackbar newSnackbar = Snackbar.make(recyclerView, "Bookmark Deleted", 5000);
-        newSnackbar.e(Color.YELLOW);
+        newSnackbar.setActionTextColor(Color.YELLOW);
         newSnackbar.setAction("Undo", new UndoDeleteListener(this, position, bookmark));
         // Kept so a later touch or click on a card can dismiss it through dismissSnackbar.
         snackbar = newSnackbar;
-        snackbar.g().setBackgroundColor(ContextCompat.a(context, R.color.primaryColor));
-        TextView tv = snackbar.g().findViewById(R.id.snackbar_text);
+        snackbar.getView().setBackgroundColor(ContextCompat.getColor(context, R.color.primaryColor));
+        TextView tv = snackbar.getView().findViewById(R.id.snackbar_text);
         tv.setTextColor(Color.WHITE);
         tv.setTypeface(null, Typeface.BOLD);
-        snackbar.m();
+        snackbar.show();
 
         bookmarks.remove(position);
-        e(position);
+        notifyItemRemoved(position);
 
         // Deletion is deferred: the item is only recorded for commitDeletions, which keeps undo
         // possible.
@@ -189,12 +190,12 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.Bookma
     }
 
     @Override
-    public void onMoveFinished(int fromPosition, int toPosition) {
-        d();
+    public void onItemMoveFinished(int fromPosition, int toPosition) {
+        notifyDataSetChanged();
 
         // Saves the full current order off the UI thread after each completed drag.
         UpdateBookmarksTask task = new UpdateBookmarksTask();
-        task.execute(fragment, bookmarks);
+        task.execute(context.getApplicationContext(), bookmarks);
     }
 
     @Override
@@ -241,11 +242,11 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.Bookma
     static class UpdateBookmarksTask extends AsyncTask<Object, Void, Void> {
         @Override
         protected Void doInBackground(Object... objects) {
-            // Arguments are positional: objects[0] is the Fragment and objects[1] is the bookmark
+            // Arguments are positional: objects[0] is the application Context and objects[1] is the bookmark
             // list. A null or empty list writes nothing.
-            Fragment fragment = (Fragment)objects[0];
+            Context appContext = (Context)objects[0];
             List<BookmarkItem> bookmarks = (List<BookmarkItem>)objects[1];
-            BookmarkDbHelper dbHelper = new BookmarkDbHelper(fragment.getContext());
+            BookmarkDbHelper dbHelper = new BookmarkDbHelper(appContext);
             SQLiteDatabase db = dbHelper.getDb();
             if (bookmarks != null && bookmarks.size() > 0) {
                 BookmarkCard.updateBookmarks(bookmarks, db);

@@ -21,11 +21,11 @@ class BookmarkEditListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         Intent i = new Intent(adapter.context, NewBookmarkActivity.class);
-        i.putExtra("bookmarkAdapterItem", (BookmarkCard)adapter.bookmarks.get(holder.h()));
+        i.putExtra("bookmarkAdapterItem", (BookmarkCard)adapter.bookmarks.get(holder.getAdapterPosition()));
         // Started from the fragment so the edit result, request code 100, is delivered to the
         // fragment rather than the activity.
         adapter.fragment.startActivityForResult(i, 100);
 
-        return false;
+        return true;
     }
 }

@@ -30,7 +30,7 @@ class BookmarkPickListener implements View.OnClickListener {
 
                 // Any failure reading or packing the item yields RESULT_CANCELED. The finally
                 // block closes the activity in every case, including success.
-                BookmarkItem item = adapter.bookmarks.get(holder.h());
+                BookmarkItem item = adapter.bookmarks.get(holder.getAdapterPosition());
                 returnIntent.putExtra("bookmarkAdapterItem", (BookmarkCard)item);
                 adapter.fragment.getActivity().setResult(Activity.RESULT_OK, returnIntent);
             } catch(Exception ex) {

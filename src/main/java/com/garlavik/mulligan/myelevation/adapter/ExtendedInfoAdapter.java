@@ -56,16 +56,16 @@ public class ExtendedInfoAdapter extends BaseAdapter {
         }
         PlaceFinder.NearbyPlace place = getItem(position);
         // Numbered title formatted with the default locale, for example "3. Summit".
-        holder.titleView.setText(String.format(Locale.getDefault(), "%d. %s", place.getNumber(), place.getTitle()));
-        holder.distanceView.setText(place.getDistanceText(useMetric));
+        holder.titleView.setText(String.format(Locale.getDefault(), "%d. %s", place.getListPosition(), place.getTitle()));
+        holder.distanceView.setText(place.formatDistance(useMetric));
 
         // The thumbnail is optional. Visibility is set in both branches because a recycled row may
         // still show an older image.
-        if (place.getThumbnailUrl() != null) {
+        if (place.getThumbnailUrl() != null && !place.getThumbnailUrl().isEmpty() && place.getThumbnailWidth() > 0) {
             holder.thumbnailView.setVisibility(View.VISIBLE);
 
             RequestCreator requestCreator = Picasso.get().load(place.getThumbnailUrl());
-            requestCreator.a(place.getThumbnailWidth(),
+            requestCreator.resize(place.getThumbnailWidth(),
                     place.getThumbnailHeight());
             requestCreator.into(holder.thumbnailView);
 
@@ -76,7 +76,7 @@ public class ExtendedInfoAdapter extends BaseAdapter {
             holder.thumbnailView.setVisibility(View.GONE);
         }
 
-        String description = place.getDescription();
+        String description = place.getExtract();
 
         // add ellipsis to description, if need be
         if (description != null && description.trim().endsWith("(...)")) {

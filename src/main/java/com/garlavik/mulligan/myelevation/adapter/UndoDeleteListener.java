@@ -23,7 +23,7 @@ class UndoDeleteListener implements View.OnClickListener {
         // Restores the item at the index it was swiped from. Removing it from the pending
         // deletions keeps commitDeletions from deleting it in the database.
         adapter.bookmarks.add(position, bookmark);
-        adapter.d(position);
+        adapter.notifyItemInserted(position);
         adapter.deletedBookmarks.remove(bookmark);
     }
 }

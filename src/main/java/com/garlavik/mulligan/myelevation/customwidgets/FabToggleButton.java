@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.Checkable;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.garlavik.mulligan.myelevation.StyleableRes;
+import com.garlavik.mulligan.myelevation.R;
 import com.garlavik.mulligan.myelevation.utils.LocationUtils;
 
 /**
@@ -109,11 +109,11 @@ public class FabToggleButton extends FloatingActionButton implements Checkable {
   private void loadStyledAttributes(Context context, AttributeSet attrs) {
     // Index 0 is the unchecked drawable and index 1 the checked one. The finally block recycles
     // the TypedArray even when reading fails.
-    TypedArray a = context.getTheme().obtainStyledAttributes(attrs, StyleableRes.FabButton, 0, 0);
+    TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.FabButton, 0, 0);
     try {
       uncheckedDrawable = a.getDrawable(0);
       checkedDrawable = a.getDrawable(1);
-      setChecked(checked); // initialize
+      updateIcon(); // initialize
     } finally {
       a.recycle();
     }

@@ -30,11 +30,10 @@ class FusedCallback extends LocationCallback {
                 if(owner.lastLocation!=null) {
 
                     double dist = owner.lastLocation.distanceTo(location);
-                    // whole seconds between fixes
-                    double time = (location.getTime() - owner.lastLocation.getTime()) / 1000;
+                    // seconds between fixes
+                    double time = (location.getTime() - owner.lastLocation.getTime()) / 1000.0;
                     // Metres per second: 100 m in 2 s gives 50, kept only if 100 exceeds
-                    // sensitivity. Fixes under a second apart give time 0, so speed is infinite,
-                    // or NaN when dist is 0.
+                    // sensitivity.
                     double speed = dist/time;
 
                     if(speed < 45 || dist > owner.sensitivity) {
@@ -52,7 +51,7 @@ class FusedCallback extends LocationCallback {
                 // propagating.
                 try {
                     owner.listener.onLocationChanged(location);
-                    owner.positionListener.onLocation(location);
+                    if (owner.positionListener != null) owner.positionListener.onLocation(location);
                 } catch (Exception e) {
                     String message = "trapped onLocationChange" + e.getMessage();
                     new AlertContextWrapper(owner).showDebugAlertDialog(FusedCallback.class.getName(), message);

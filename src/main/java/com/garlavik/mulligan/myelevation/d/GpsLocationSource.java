@@ -72,11 +72,9 @@ public class GpsLocationSource extends ContextWrapper implements LocationSource,
 
              if(lastLocation != null) {
                  double dist = lastLocation.distanceTo(location);
-                 // whole seconds between fixes
-                 double time = (location.getTime() - lastLocation.getTime()) / 1000;
+                 // seconds between fixes
+                 double time = (location.getTime() - lastLocation.getTime()) / 1000.0;
                  // Metres per second: 100 m in 2 s gives 50, kept only if 100 exceeds sensitivity.
-                 // Fixes under a second apart give time 0, so speed is infinite, or NaN when dist
-                 // is 0.
                  double speed = dist/time;
 
                  if(speed < 45 || dist > sensitivity) {

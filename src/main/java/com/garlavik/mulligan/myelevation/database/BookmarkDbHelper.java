@@ -31,12 +31,12 @@ public class BookmarkDbHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * The marker's address goes into the caption column and the caption argument into the note
+     * The marker's address goes into the caption column and the note argument into the note
      * column. dateCreated is the current time in epoch milliseconds.
      */
-    public void createBookmark(IMarkerData elevData, String caption) {
+    public void createBookmark(IMarkerData elevData, String note) {
         BookmarkRecord.insert(elevData.getLocation().getLatitude(), elevData.getLocation().getLongitude(), elevData.getDistance(),
-                elevData.getAddress(), caption, Calendar.getInstance().getTimeInMillis(), getDb());
+                elevData.getAddress(), note, Calendar.getInstance().getTimeInMillis(), getDb());
     }
 
     /**

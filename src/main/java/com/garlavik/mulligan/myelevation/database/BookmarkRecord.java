@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import b.a.c.a.a_2;
+import com.google.gson.annotations.Expose;
 
 import com.garlavik.mulligan.myelevation.bookmarks.BookmarkCard;
 
@@ -16,21 +16,21 @@ import java.util.ArrayList;
  * changes back.
  */
 public class BookmarkRecord  {
-    @a_2
+    @Expose
     private long _id;
-    @a_2
+    @Expose
     private double lat;
-    @a_2
+    @Expose
     private double lng;
-    @a_2
+    @Expose
     private double elevationMeters;
-    @a_2
+    @Expose
     private String caption;
-    @a_2
+    @Expose
     private String note;
-    @a_2
+    @Expose
     private long dateCreated;
-    @a_2
+    @Expose
     private long sortOrder;
 
     private SQLiteDatabase db;
@@ -108,7 +108,7 @@ public class BookmarkRecord  {
         )) {
             if (cursor.moveToFirst()) {
                 return new BookmarkRecord(
-                        cursor.getInt(cursor.getColumnIndex(projection[0])),
+                        cursor.getLong(cursor.getColumnIndex(projection[0])),
                         cursor.getDouble(cursor.getColumnIndex(projection[1])),
                         cursor.getDouble(cursor.getColumnIndex(projection[2])),
                         cursor.getDouble(cursor.getColumnIndex(projection[3])),
@@ -155,7 +155,7 @@ public class BookmarkRecord  {
             // The cursor starts before the first row, so moveToNext visits each row exactly once.
             while(cursor.moveToNext()) {
                 bookmarks.add(new BookmarkRecord(
-                        cursor.getInt(cursor.getColumnIndex(projection[0])),
+                        cursor.getLong(cursor.getColumnIndex(projection[0])),
                         cursor.getDouble(cursor.getColumnIndex(projection[1])),
                         cursor.getDouble(cursor.getColumnIndex(projection[2])),
                         cursor.getDouble(cursor.getColumnIndex(projection[3])),
@@ -172,14 +172,14 @@ public class BookmarkRecord  {
     }
 
     /**
-     * Cards keep the sort_order sequence from findByAll. bHideData and units are passed to
+     * Cards keep the sort_order sequence from findByAll. useMetric and coordinateFormat are passed to
      * BookmarkCard.fromRecord unchanged.
      */
-    public static ArrayList<BookmarkCard> getCardsToList (SQLiteDatabase db, boolean bHideData, String units) {
+    public static ArrayList<BookmarkCard> getCardsToList (SQLiteDatabase db, boolean useMetric, String coordinateFormat) {
         ArrayList<BookmarkRecord> arrayList = findByAll(db);
         ArrayList<BookmarkCard> cards = new ArrayList<>();
         for (BookmarkRecord bookmarkRecord : arrayList) {
-            cards.add(BookmarkCard.fromRecord(bookmarkRecord, bHideData, units));
+            cards.add(BookmarkCard.fromRecord(bookmarkRecord, useMetric, coordinateFormat));
         }
         return cards;
     }

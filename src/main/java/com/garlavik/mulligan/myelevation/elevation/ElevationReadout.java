@@ -26,6 +26,7 @@ import androidx.core.widget.TextViewCompat;
 import androidx.preference.PreferenceManager;
 
 import com.garlavik.mulligan.myelevation.R;
+import com.garlavik.mulligan.myelevation.mapping.IMarkerData;
 import com.garlavik.mulligan.myelevation.utils.CoordinateFormatter;
 import com.garlavik.mulligan.myelevation.utils.CoordinateUtils;
 import com.garlavik.mulligan.myelevation.utils.ElevationFormatter;
@@ -37,6 +38,9 @@ import java.util.HashMap;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
+
+import gov.nasa.worldwind.geom.Angle;
+import gov.nasa.worldwind.geom.coords.MGRSCoord;
 
 /**
  * Wraps the context so resources and preferences can be read directly. It owns the readout views
@@ -309,7 +313,14 @@ public class ElevationReadout extends ContextWrapper {
                     continue;
                 getTileRequestTimes().remove(source);
             }
-            currentResult = ElevationSourceFactory.createSource(location, source).fetch();
+            try {
+                currentResult = ElevationSourceFactory.createSource(location, source).fetch();
+            } catch (RuntimeException e) {
+                // A reply the source cannot read fails that source only, like any status 3.
+                currentResult = new ElevationResult("Source " + source);
+                currentResult.setException(e);
+                currentResult.setStatus(3);
+            }
             RequestStats record = getElevationRecord(currentResult.getSourceName());
             if (applyResult(currentResult, record))
                 break;
@@ -318,6 +329,14 @@ public class ElevationReadout extends ContextWrapper {
             }
         }
         return currentResult;
+    }
+
+    /**
+     * Null lets the readout follow GPS again: the next updateLocation requests at once.
+     */
+    public void setMarker(IMarkerData marker) {
+        if (marker == null)
+            lastLocation = null;
     }
 
     /**
@@ -367,7 +386,7 @@ public class ElevationReadout extends ContextWrapper {
     /**
      * In asynchronous mode it blocks the caller for up to 4800 ms waiting for the task. Otherwise
      * fetchTiles runs on the calling thread. Only the message and elevation are set on the
-     * returned result. Statuses other than 1, 2 and 3 fall through to the formatted value.
+     * returned result. Statuses 1 and 4 give "Not Available"; status 0 gives the formatted value.
      */
     public ElevationResult getElevation(Location location, Boolean asynchronous) {
         ElevationResult result = new ElevationResult("Other");
@@ -387,7 +406,7 @@ public class ElevationReadout extends ContextWrapper {
                 } else if (currentResult.getStatus() == 2) {
                     result.setMessage("Poor Data Connection\nor Elevation Web Service Problem.\nSee Preferences To Try Other Service");
                     return result;
-                } else if (currentResult.getStatus() == 1) {
+                } else if (currentResult.getStatus() == 1 || currentResult.getStatus() == 4) {
                     result.setMessage("Not Available");
                     return result;
                 }
@@ -528,7 +547,7 @@ public class ElevationReadout extends ContextWrapper {
             elevationText.setTextColor(ContextCompat.getColor(getBaseContext(), R.color.primaryColorDark));
             coordText.setTextColor(ContextCompat.getColor(getBaseContext(), R.color.primaryColorDark));
             unitsText.setTextColor(ContextCompat.getColor(getBaseContext(), R.color.primaryColorDark));
-            icon.setColorFilter(R.color.semi_transp_blue, PorterDuff.Mode.SRC_IN);
+            icon.setColorFilter(ContextCompat.getColor(getBaseContext(), R.color.semi_transp_blue), PorterDuff.Mode.SRC_IN);
         }
     }
 
@@ -693,8 +712,8 @@ public class ElevationReadout extends ContextWrapper {
                 coord = "UTM: " + u.convert(location);
                 break;
             case "5":
-                coord = "MGRS: " + c.a.a.a.a.a_2.a(c.a.a.a.a_2.b(location.getLatitude()),
-                        c.a.a.a.a_2.c(location.getLongitude())).toString();
+                coord = "MGRS: " + MGRSCoord.fromLatLon(Angle.fromDegreesLatitude(location.getLatitude()),
+                        Angle.fromDegreesLongitude(location.getLongitude())).toString();
                 break;
             case "6":
                 // Uses absolute values with hemisphere letters. For example, latitude -33.5 gives

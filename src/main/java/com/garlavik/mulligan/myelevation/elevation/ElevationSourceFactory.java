@@ -37,7 +37,7 @@ class ElevationSourceFactory {
                 source = new NationalMap3DepSource(location, sourceCode);
                 break;
             case 107:
-                source = new GlobalElevationSource(location, sourceCode);
+                source = new VendorElevationSource(location, sourceCode);
                 break;
             case 103:
                 source = new GeogratisSource(location, sourceCode);

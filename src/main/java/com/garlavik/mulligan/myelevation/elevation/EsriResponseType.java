@@ -1,12 +1,13 @@
 package com.garlavik.mulligan.myelevation.elevation;
 
+import com.google.gson.reflect.TypeToken;
 import com.garlavik.mulligan.myelevation.elevation.esrimodel.Response;
 
 /**
- * Built for each fetch in EsriSource. Its b() value goes to the parse call whose result is cast to
+ * Built for each fetch in EsriSource. Its getType() value goes to the parse call whose result is cast to
  * Response.
  */
-class EsriResponseType extends b.a.c.b.a_2<Response> {
+class EsriResponseType extends TypeToken<Response> {
     final EsriSource source;
 
     EsriResponseType(EsriSource source) {

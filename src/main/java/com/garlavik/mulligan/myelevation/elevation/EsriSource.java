@@ -7,6 +7,7 @@ import com.garlavik.mulligan.myelevation.elevation.esrimodel.Response;
 import com.garlavik.mulligan.myelevation.network.HttpException;
 import com.garlavik.mulligan.myelevation.network.HttpGetter;
 import com.garlavik.mulligan.myelevation.network.HttpResponse;
+import com.google.gson.GsonBuilder;
 
 import java.io.IOException;
 
@@ -51,10 +52,10 @@ class EsriSource extends BaseElevationSource {
                 return result;
             }
 
-            b.a.c.r gson = new b.a.c.r();
-            gson.b();
+            GsonBuilder gson = new GsonBuilder();
+            gson.excludeFieldsWithoutExposeAnnotation();
             EsriResponseType esriResponseType = new EsriResponseType(this);
-            response = (Response) gson.a().a(cookedResponse, esriResponseType.b());
+            response = (Response) gson.create().fromJson(cookedResponse, esriResponseType.getType());
             if (response == null) {
                 result.setStatus(3);
                 result.setException(new Exception("Bad JSON returned"));

@@ -15,7 +15,9 @@ import com.garlavik.mulligan.myelevation.network.HttpResponse;
 import java.io.IOException;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Iterator;
+import java.util.Locale;
 
 /**
  * Asks the 3DEP ImageServer getSamples endpoint for one point and averages the returned sample
@@ -31,7 +33,7 @@ public class NationalMap3DepSource extends BaseElevationSource {
    */
   NationalMap3DepSource(Location location, int availabilityCode) {
     super(location, availabilityCode);
-    formatter = new DecimalFormat("#.######");
+    formatter = new DecimalFormat("#.######", DecimalFormatSymbols.getInstance(Locale.US));
   }
 
   @Override
@@ -66,7 +68,7 @@ public class NationalMap3DepSource extends BaseElevationSource {
       }
       // Build gson instance
       GsonBuilder builder = new GsonBuilder();
-      builder.b();
+      builder.excludeFieldsWithoutExposeAnnotation();
       gson = builder.create();
 
       // An error body has no samples field, so getSamples() returns null and control falls through

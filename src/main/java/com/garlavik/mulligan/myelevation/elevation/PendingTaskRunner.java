@@ -12,7 +12,7 @@ class PendingTaskRunner implements Runnable {
     // A fetch starts once the movement reaches half of minDistance, for example 50 when
     // minDistance is 100.
     if (owner.lastLocation != null && owner.accumulatedDistance >= owner.minDistance / 2.0) {
-      owner.new TileFetchTask().execute(owner.lastLocation);
+      owner.new ElevationTask().execute(owner.lastLocation);
     }
   }
 }

@@ -44,10 +44,10 @@ public class VisualizerElevationProvider extends BaseElevationSource {
                 result.setSourceName("Visualizer 2 - " + source);
                 String substring = response.substring(start + 1, end);
                 double ele3secs;
-                // A value of "0" leaves altitude at 0.0 and skips the division.
+                // A value of "0" leaves altitude at 0.0.
                 if (!"0".equalsIgnoreCase(substring)) {
                     ele3secs = Double.parseDouble(substring);
-                    altitude = Math.round(1d / ele3secs * 1.0);
+                    altitude = Math.round(ele3secs);
                 }
                 result.setElevation(altitude);
                 result.setStatus(0);

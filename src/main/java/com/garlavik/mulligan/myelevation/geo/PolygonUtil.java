@@ -69,7 +69,7 @@ public class PolygonUtil {
         }
     }
 
-    public static boolean isInside(LatLng point, List<LatLng> polygon, boolean geodesic) {
+    public static boolean containsLocation(LatLng point, List<LatLng> polygon, boolean geodesic) {
         return isInsideCoords(point.latitude, point.longitude, polygon, geodesic);
     }
 

@@ -10,25 +10,28 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResult;
-import androidx.activity.result.b_2;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.Toolbar;
 
 import com.garlavik.mulligan.myelevation.R;
+import com.garlavik.mulligan.myelevation.d.LocationSettingsChecker;
 
-public class LocationSettingsGuidance extends androidx.appcompat.app.d_2
+public class LocationSettingsGuidance extends androidx.appcompat.app.AppCompatActivity
 {
     /**
      * Created as a field so it exists before onCreate runs; the callback closes this screen only
-     * when r5.e_2.c returns true for it, otherwise the screen stays open.
+     * when the location permission is granted, otherwise the screen stays open.
      */
-    b_2<Intent> appSettingsLauncher = K(
-        new d.c_2 (),
-        new androidx.activity.result.a_2<ActivityResult> ()
+    ActivityResultLauncher<Intent> appSettingsLauncher = registerForActivityResult(
+        new ActivityResultContracts.StartActivityForResult (),
+        new ActivityResultCallback<ActivityResult> ()
         {
             @Override
-            public void a (ActivityResult result)
+            public void onActivityResult (ActivityResult result)
             {
-                if (r5.e_2.c (LocationSettingsGuidance.this))
+                if (new LocationSettingsChecker (LocationSettingsGuidance.this).hasLocationPermission ())
                     LocationSettingsGuidance.this.finish ();
             }
         });
@@ -44,8 +47,8 @@ public class LocationSettingsGuidance extends androidx.appcompat.app.d_2
         // The toolbar is optional; without it no back navigation is wired here.
         if (toolbar != null)
         {
-            m0 (toolbar);
-            c0 ().m (true);
+            setSupportActionBar (toolbar);
+            getSupportActionBar ().setDisplayHomeAsUpEnabled (true);
             toolbar.setNavigationOnClickListener (new View.OnClickListener ()
             {
                 @Override
@@ -67,7 +70,7 @@ public class LocationSettingsGuidance extends androidx.appcompat.app.d_2
                 // screen at this app.
                 Uri uri = Uri.fromParts ("package", getPackageName (), null);
                 intent.setData (uri);
-                LocationSettingsGuidance.this.appSettingsLauncher.a (intent);
+                LocationSettingsGuidance.this.appSettingsLauncher.launch (intent);
             }
         });
 

@@ -176,6 +176,28 @@ public class CameraController extends ContextWrapper {
   }
 
   /**
+   * Animates camera to a new target keeping the tilt, then calls the given callback.
+   *
+   * @param newLocation     New location to animate to.
+   * @param enableTracking  Whether the camera bearing should follow the location's bearing.
+   * @param callback        Called after the move finishes or is cancelled, or null.
+   * @param zoomFactor      Zoom value, or 0.0f to leave it the same.
+   * @param animationLength How long the animation lasts, or 0 for 1000 ms.
+   */
+  public void moveToLocation(Location newLocation, boolean enableTracking, GoogleMap.CancelableCallback callback, float zoomFactor, int animationLength) {
+    if (getMap() == null) return;
+    moving = true;
+    CameraPosition cameraPosition = new CameraPosition.Builder()
+        .target(new LatLng(newLocation.getLatitude(), newLocation.getLongitude()))
+        .zoom((zoomFactor == 0.0f) ? getMap().getCameraPosition().zoom : zoomFactor)
+        .bearing(enableTracking ? computeSmoothedBearing(newLocation) : getMap().getCameraPosition().bearing)
+        .tilt(getMap().getCameraPosition().tilt).build();
+    MovingStopCallback stopCallback = new MovingStopCallback(this);
+    stopCallback.next = callback;
+    getMap().animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition), animationLength == 0 ? 1000 : animationLength, stopCallback);
+  }
+
+  /**
    * Animates camera smoothly to a new target.
    *
    * @param newLocation     New location to animate to.

@@ -152,7 +152,7 @@ public class MapMarkerManager extends ContextWrapper {
 						report = WeatherProviders.providerFor("Geonames").getWeather(location.getLatitude(), location.getLongitude());
 					} 
 					if (report != null) {
-						markerData.appendSnippet(WeatherProviders.describe(report, nightMode));
+						markerData.appendSnippet(WeatherProviders.describe(report, LocationUtils.isMetric(getBaseContext())));
 						// The title field holds the weather icon name. buildPopupView later looks
 						// it up as a mipmap resource.
 						markerData.setTitle(report.getIconName());
@@ -244,7 +244,7 @@ public class MapMarkerManager extends ContextWrapper {
 	 * Positions must match exactly as doubles. Entries with no position are skipped, and the first
 	 * match wins. Returns null when nothing matches; p must not be null.
 	 */
-	public IMarkerData findMarkerData(LatLng p) {
+	public IMarkerData getMarkerData(LatLng p) {
 		IMarkerData rv = null;
 		for (IMarkerData md : markers) {
 			if ((md.getPosition() != null) && (md.getPosition().latitude == p.latitude) && (md.getPosition().longitude == p.longitude)) {
@@ -317,7 +317,7 @@ public class MapMarkerManager extends ContextWrapper {
 			// example when no record matches, also leaves the icon hidden.
 			int wl = 0;
 			try {
-				String iN = findMarkerData(marker.getPosition()).getTitle();
+				String iN = getMarkerData(marker.getPosition()).getTitle();
 				wl = getResources().getIdentifier(iN == null ? "" : iN, "mipmap", getPackageName());
 			} catch (Exception e) {
 				// no-op

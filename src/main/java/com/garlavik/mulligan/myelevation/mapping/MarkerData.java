@@ -71,14 +71,14 @@ public class MarkerData implements IMarkerData, Parcelable {
 
   @Override
   public void writeToParcel(Parcel dest, int flags) {
-    // The write order must match MarkerData(Parcel) exactly. markerId is not written, so it is
-    // null after a round trip.
+    // The write order must match MarkerData(Parcel) exactly.
     dest.writeString(title);
     dest.writeString(address);
     dest.writeDouble(longitude);
     dest.writeDouble(latitude);
     dest.writeDouble(distance);
     dest.writeString(snippet.toString());
+    dest.writeString(markerId);
   }
 
   public MarkerData() {
@@ -124,12 +124,13 @@ public class MarkerData implements IMarkerData, Parcelable {
   @SuppressWarnings("WeakerAccess")
   MarkerData(Parcel in) {
     // The read order mirrors writeToParcel: title, address, longitude, latitude, distance,
-    // snippet.
+    // snippet, markerId.
     title = in.readString();
     address = in.readString();
     longitude = in.readDouble();
     latitude = in.readDouble();
     distance = in.readDouble();
     snippet = new StringBuilder(in.readString());
+    markerId = in.readString();
   }
 }

@@ -20,9 +20,9 @@ public class FetchTask extends AsyncTask<HttpRequest, Void, Result2<HttpResponse
             // Both branches rebuild the request with the default 5 s read and 10 s connect
             // timeouts.
             if (params[0].headers == null) {
-                httpResponse = HttpGetter.get(params[0].url);
+                httpResponse = HttpGetter.fetch(params[0].url);
             } else {
-                httpResponse = HttpGetter.get(params[0].url, params[0].headers);
+                httpResponse = HttpGetter.fetch(params[0].url, params[0].headers);
             }
 
             Result2<HttpResponse> result = new Result2<HttpResponse>(httpResponse);

@@ -12,15 +12,15 @@ import java.util.Map;
  * Blocking GET helpers that must run off the main thread; FetchTask runs them in the background.
  */
 public class HttpGetter {
-    public static HttpResponse get(String url, int readTimeout, int connectTimeout) throws HttpException, IOException {
+    public static HttpResponse fetch(String url, int readTimeout, int connectTimeout) throws HttpException, IOException {
         return get(new HttpRequest(url, readTimeout, connectTimeout), true);
     }
 
-    public static HttpResponse get(String url) throws HttpException, IOException {
+    public static HttpResponse fetch(String url) throws HttpException, IOException {
         return get(new HttpRequest(url), true);
     }
 
-    public static HttpResponse get(String url, Map<String, String> headers) throws HttpException, IOException {
+    public static HttpResponse fetch(String url, Map<String, String> headers) throws HttpException, IOException {
         return get(new HttpRequest(url, headers), true);
     }
 

@@ -132,9 +132,7 @@ public class PlaceFinder {
 
   /**
    * Returns places within 10,000 m of the point, without repeated URLs, sorted nearest first and
-   * numbered from 1. Request and parse failures are swallowed and never reach the caller. If the
-   * geosearch call fails, the sort and numbering below are skipped. Title-search entries then keep
-   * position 0 in arrival order.
+   * numbered from 1. Request and parse failures are swallowed and never reach the caller.
    */
   public List<NearbyPlace> findPlaces(String searchSubject,
                                       double latitude, double longitude) {
@@ -175,12 +173,14 @@ public class PlaceFinder {
     try {
 
 
-        parseResponse(originLocation, nearbyPlacesArrayList, HttpGetter.fetch(" https://en.wikipedia.org/w/api.php?action=query&format=json" +
+        parseResponse(originLocation, nearbyPlacesArrayList, HttpGetter.fetch("https://en.wikipedia.org/w/api.php?action=query&format=json" +
                 "&prop=coordinates%7Cextracts%7Cpageimages&&generator=geosearch&colimit=20&piprop=thumbnail&pithumbsize=200&pilimit=20" +
                 "&codistancefrompoint=" + sourceLoc + "" + "&exsentences=2&exlimit=20&exintro=1&explaintext=1&ggsradius=10000&ggslimit=20&" +
                 "ggscoord=" + sourceLoc, customHeaders).getBody());
 
 
+    } catch (HttpException | JSONException | IOException ignored) {
+    }
       // Uses NearbyPlace.compareTo, which orders by distance from each place's origin. Every place
       // here shares originLocation.
       Collections.sort(nearbyPlacesArrayList);
@@ -191,8 +191,6 @@ public class PlaceFinder {
           nearbyPlace.setListPosition(placePosition++);
         }
       }
-    } catch (HttpException | JSONException | IOException ignored) {
-    }
     return nearbyPlacesArrayList;
   }
 

@@ -5,7 +5,7 @@ import org.json.JSONException;
 import com.garlavik.mulligan.myelevation.network.HttpResponse;
 
 /**
- * Records per cache key whether a usable panorama was found. A null response or a JSON error
+ * Records per cache key whether a usable panorama was found. A null response or a parse error
  * stores nothing, so the next updateLocation for that key fetches again. An existing entry is
  * never overwritten.
  */
@@ -36,6 +36,7 @@ class MetadataCallback implements StreetViewController.ResultCallback {
                 }
             }
         } catch (JSONException e) {
+        } catch (RuntimeException e) {
         }
     }
 }

@@ -2,21 +2,24 @@ package com.garlavik.mulligan.myelevation.realview;
 
 import android.location.Location;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 class RealViewMetadata {
-    @b.a.c.a.c_2("status")
-    @b.a.c.a.a_2
+    @SerializedName("status")
+    @Expose
     private String status;
-    @b.a.c.a.c_2("copyright")
-    @b.a.c.a.a_2
+    @SerializedName("copyright")
+    @Expose
     private String copyright;
-    @b.a.c.a.c_2("date")
-    @b.a.c.a.a_2
+    @SerializedName("date")
+    @Expose
     private String date;
-    @b.a.c.a.c_2("location")
-    @b.a.c.a.a_2
+    @SerializedName("location")
+    @Expose
     private MetadataLocation location;
-    @b.a.c.a.c_2("pano_id")
-    @b.a.c.a.a_2
+    @SerializedName("pano_id")
+    @Expose
     private String panoId;
 
 

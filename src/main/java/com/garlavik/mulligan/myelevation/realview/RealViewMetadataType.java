@@ -1,9 +1,11 @@
 package com.garlavik.mulligan.myelevation.realview;
 
+import com.google.gson.reflect.TypeToken;
+
 /**
  * Only created in parseMetadata, where it names RealViewMetadata as the type that parse produces.
  */
-class RealViewMetadataType extends b.a.c.b.a_2<RealViewMetadata> {
+class RealViewMetadataType extends TypeToken<RealViewMetadata> {
     final StreetViewController owner;
 
 

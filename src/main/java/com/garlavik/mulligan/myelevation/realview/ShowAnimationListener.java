@@ -15,7 +15,7 @@ class ShowAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationStart(Animation animation) {
         if (this.owner.fab != null) {
-            this.owner.fab.d();
+            this.owner.fab.show();
         }
     }
 

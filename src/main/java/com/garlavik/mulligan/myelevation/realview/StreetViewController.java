@@ -9,9 +9,8 @@ import android.view.animation.AnimationUtils;
 
 import androidx.preference.PreferenceManager;
 
-import b.a.c.r;
-
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.gson.GsonBuilder;
 import com.garlavik.mulligan.myelevation.R;
 import com.garlavik.mulligan.myelevation.network.HttpException;
 import com.garlavik.mulligan.myelevation.network.HttpGetter;
@@ -90,7 +89,7 @@ public class StreetViewController extends ContextWrapper {
         if (this.fab != null) {
             // Starts the button in the same state setButtonVisibility gives when Street View is
             // off, until metadata arrives.
-            this.fab.b();
+            this.fab.hide();
         }
         this.slideDownAnimation = AnimationUtils.loadAnimation(getBaseContext(), R.anim.animat_spv_down);
         this.slideUpAnimation = AnimationUtils.loadAnimation(getBaseContext(), R.anim.animat_spv_up);
@@ -138,9 +137,9 @@ public class StreetViewController extends ContextWrapper {
      */
     private boolean parseMetadata(HttpResponse response) throws JSONException {
         JSONObject metadata = new JSONObject(response.getBody());
-        r builder = new r();
-        builder.b();
-        RealViewMetadata metadataInstance = (RealViewMetadata) builder.a().a(metadata.toString(), new RealViewMetadataType(this).b());
+        GsonBuilder builder = new GsonBuilder();
+        builder.excludeFieldsWithoutExposeAnnotation();
+        RealViewMetadata metadataInstance = (RealViewMetadata) builder.create().fromJson(metadata.toString(), new RealViewMetadataType(this).getType());
         if (!metadataInstance.getStatus().equals("OK")) {
             setButtonVisibility(4, this.streetViewEnabled);
             return false;
@@ -169,7 +168,7 @@ public class StreetViewController extends ContextWrapper {
                 this.fab.startAnimation(this.slideDownAnimation);
             }
         } else {
-            this.fab.b();
+            this.fab.hide();
         }
     }
 

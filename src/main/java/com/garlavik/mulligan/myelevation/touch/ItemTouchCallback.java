@@ -51,12 +51,12 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
     //----------------------------------------------------------------------------------------------
 
     @Override
-    public boolean c() {
+    public boolean isLongPressDragEnabled() {
         return false;
     }
 
     @Override
-    public boolean b() {
+    public boolean isItemViewSwipeEnabled() {
         return true;
     }
 
@@ -65,29 +65,29 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
      * and start/end second.
      */
     @Override
-    public int c(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
-            return d(
+            return makeMovementFlags(
                     ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT | ItemTouchHelper.UP | ItemTouchHelper.DOWN,
                     0
             );
         }
 
-        return d(
+        return makeMovementFlags(
                 ItemTouchHelper.DOWN | ItemTouchHelper.UP,
                 ItemTouchHelper.START | ItemTouchHelper.END
         );
     }
 
     @Override
-    public boolean b(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
-        // Holders whose j() values differ are never swapped.
-        if (source.j() != target.j()) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+        // Holders whose view types differ are never swapped.
+        if (source.getItemViewType() != target.getItemViewType()) {
             return false;
         }
 
-        int sourcePosition = source.h();
-        int targetPosition = target.h();
+        int sourcePosition = source.getAdapterPosition();
+        int targetPosition = target.getAdapterPosition();
 
         // Only the first move of a gesture sets fromPosition, so the summary spans the whole drag.
         // toPosition follows the latest target.
@@ -97,33 +97,33 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
         this.toPosition = targetPosition;
 
         // The listener's return value is ignored, and every move is accepted.
-        listener.onItemMove(source.h(), target.h());
+        listener.onItemMove(source.getAdapterPosition(), target.getAdapterPosition());
         return true;
     }
 
     @Override
-    public void b(RecyclerView.ViewHolder viewHolder, int direction) {
-        listener.onItemDismiss(viewHolder.h());
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+        listener.onItemDismiss(viewHolder.getAdapterPosition());
     }
 
     @Override
-    public void a(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float deltaX, float deltaY, int actionState, boolean actionStateActive) {
+    public void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float deltaX, float deltaY, int actionState, boolean actionStateActive) {
         if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
             // Alpha fades linearly with horizontal offset: half the width gives 0.5, the full
             // width gives 0.
-            float alpha = 1 - Math.abs(deltaX) / viewHolder.b_4.getWidth();
-            viewHolder.b_4.setAlpha(alpha);
-            viewHolder.b_4.setTranslationX(deltaX);
+            float alpha = 1 - Math.abs(deltaX) / viewHolder.itemView.getWidth();
+            viewHolder.itemView.setAlpha(alpha);
+            viewHolder.itemView.setTranslationX(deltaX);
         } else {
-            super.a(canvas, recyclerView, viewHolder, deltaX, deltaY, actionState, actionStateActive);
+            super.onChildDraw(canvas, recyclerView, viewHolder, deltaX, deltaY, actionState, actionStateActive);
         }
     }
 
     @Override
-    public void a(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        super.a(recyclerView, viewHolder);
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
         // Restores the opacity the swipe fade may have lowered.
-        viewHolder.b_4.setAlpha(1);
+        viewHolder.itemView.setAlpha(1);
 
         if (viewHolder instanceof DragStateListener)
             ((DragStateListener) viewHolder).onDragEnded();
@@ -131,16 +131,17 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
         // Nothing is reported when the item ends where it started.
         if (fromPosition != -1 && toPosition != -1 && fromPosition != toPosition)
             notifyMoved(fromPosition, toPosition);
+        fromPosition = toPosition = -1;
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, int actionState) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         // Any non-idle state, swipes included, counts as a drag start.
         if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
             if (viewHolder instanceof DragStateListener)
                 ((DragStateListener) viewHolder).onDragStarted();
         }
 
-        super.a(viewHolder, actionState);
+        super.onSelectedChanged(viewHolder, actionState);
     }
 }

@@ -14,11 +14,12 @@ public class CoordinateFormatter
     double minutes = (Math.abs(coord) - Math.abs(degrees)) * 60;
     if (isLat)
     {
-      // Latitude degrees lose their sign; longitude keeps it. Inputs between -1 and 0 show 0
-      // degrees either way.
+      // Latitude degrees lose their sign; longitude keeps it.
       degrees = Math.abs(degrees);
     }
-    return degrees + "\u00B0 " + df.format(minutes) + "'";
+    // Signed values between -1 and 0 keep their minus sign, which the int cast drops.
+    String sign = !isLat && coord < 0 && degrees == 0 ? "-" : "";
+    return sign + degrees + "\u00B0 " + df.format(minutes) + "'";
   }
 
   public static String formatDegreesMinutesSeconds(double coord, boolean isLat)
@@ -32,6 +33,7 @@ public class CoordinateFormatter
     {
       degrees = Math.abs(degrees);
     }
-    return degrees + "\u00B0 " + minutes + "' " + df.format(seconds) + "\"";
+    String sign = !isLat && coord < 0 && degrees == 0 ? "-" : "";
+    return sign + degrees + "\u00B0 " + minutes + "' " + df.format(seconds) + "\"";
   }
 }

@@ -6,6 +6,8 @@ import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import gov.nasa.worldwind.geom.coords.MGRSCoord;
+
 public class CoordinateParser
 {
 
@@ -58,12 +60,12 @@ public class CoordinateParser
       {
         // A single pass turns each pair of spaces into one, so three spaces become two.
         text = text.replaceAll("  ", " ");
-        c.a.a.a.a.a_2 mgrs = c.a.a.a.a.a_2
-            .a(text);
+        MGRSCoord mgrs = MGRSCoord
+            .fromString(text);
 
         location = new Location("mgrs");
-        location.setLatitude(mgrs.a().j);
-        location.setLongitude(mgrs.b().j);
+        location.setLatitude(mgrs.getLatitude().degrees);
+        location.setLongitude(mgrs.getLongitude().degrees);
       }
     } catch (Exception ignore)
     {
@@ -143,9 +145,9 @@ public class CoordinateParser
       double deg = Double.parseDouble(numbers[0]);
       double min = Double.parseDouble(numbers[1]);
       double sec = Double.parseDouble(numbers[2]);
-      // Any degree value below 1, including 0, makes minutes and seconds negative too, so -12 30
+      // A negative degree value (also "-0") makes minutes and seconds negative too, so -12 30
       // gives -12.5.
-      if (deg < 1)
+      if (numbers[0].startsWith("-"))
       {
         min = min * -1;
         sec = sec * -1;
@@ -155,7 +157,7 @@ public class CoordinateParser
     {
       double deg = Double.parseDouble(numbers[0]);
       double min = Double.parseDouble(numbers[1]);
-      if (deg < 1)
+      if (numbers[0].startsWith("-"))
       {
         min = min * -1;
       }

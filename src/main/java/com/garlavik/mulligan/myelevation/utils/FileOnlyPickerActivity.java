@@ -3,7 +3,7 @@ package com.garlavik.mulligan.myelevation.utils;
 import android.os.Environment;
 
 import com.nononsenseapps.filepicker.FilePickerActivity;
-import com.nononsenseapps.filepicker.m;
+import com.nononsenseapps.filepicker.FilePickerFragment;
 
 import java.io.File;
 import java.util.Arrays;
@@ -15,20 +15,20 @@ import java.util.Arrays;
 public class FileOnlyPickerActivity extends FilePickerActivity
 {
   @Override
-  protected com.nononsenseapps.filepicker.g<File> a(String s, int i,
+  protected com.nononsenseapps.filepicker.AbstractFilePickerFragment<File> getFragment(String s, int i,
       boolean b, boolean b1,
       boolean b2, boolean b3)
   {
-    com.nononsenseapps.filepicker.g<File> fragment = new BookmarkFileFilter();
+    com.nononsenseapps.filepicker.AbstractFilePickerFragment<File> fragment = new BookmarkFileFilter();
     // Without a start path the picker opens in external storage
-    fragment.a(
+    fragment.setArgs(
         (s == null ? Environment.getExternalStorageDirectory().getPath() : s),
         i, b, b1, b2, b3);
 
     return fragment;
   }
 
-  public static class BookmarkFileFilter extends m
+  public static class BookmarkFileFilter extends FilePickerFragment
   {
     private static final String[] EXTENSIONS = {".bk", ".bkmk"};
 
@@ -51,12 +51,12 @@ public class FileOnlyPickerActivity extends FilePickerActivity
     }
 
     @Override
-    protected boolean g_4(File file)
+    protected boolean isItemVisible(File file)
     {
-      boolean ret = super.g_4(file);
-      // The extension test runs only when the base filter accepts the file, b(file) is false and c
-      // is 0 or 2; otherwise the base result stands.
-      if (ret && !b(file) && (c == 0 || c == 2))
+      boolean ret = super.isItemVisible(file);
+      // The extension test runs only when the base filter accepts the file, it is no folder and the
+      // mode is MODE_FILE or MODE_FILE_AND_DIR; otherwise the base result stands.
+      if (ret && !isDir(file) && (mode == MODE_FILE || mode == MODE_FILE_AND_DIR))
       {
         String ext = getExtension(file);
         // The match is case-sensitive and includes the dot, so "x.BK" and "x" are both rejected.

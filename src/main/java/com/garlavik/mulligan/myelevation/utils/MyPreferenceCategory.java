@@ -5,9 +5,9 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import androidx.core.content.a_2;
-import androidx.core.widget.j;
-import androidx.preference.B;
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.TextViewCompat;
+import androidx.preference.PreferenceViewHolder;
 import androidx.preference.PreferenceCategory;
 
 import com.garlavik.mulligan.myelevation.R;
@@ -37,18 +37,18 @@ public class MyPreferenceCategory extends PreferenceCategory
   }
 
   @Override
-  public void a(B holder)
+  public void onBindViewHolder(PreferenceViewHolder holder)
   {
-    // Styling runs after super.a so it lands on top of whatever the base binding set on the title.
-    super.a(holder);
+    // Styling runs after super.onBindViewHolder so it lands on top of whatever the base binding set on the title.
+    super.onBindViewHolder(holder);
     // The bound layout must contain android.R.id.title; without it the calls below throw.
-    TextView titleView = (TextView) holder.b_4.findViewById(
+    TextView titleView = (TextView) holder.itemView.findViewById(
         android.R.id.title);
-    j.d(titleView,
+    TextViewCompat.setTextAppearance(titleView,
         android.R.style.TextAppearance_Large);
     titleView.setTypeface(null, Typeface.BOLD);
     titleView.setTextColor(
-        a_2.a(
+        ContextCompat.getColor(
             titleView.getContext(),
             R.color.primaryColor));
     // Titles keep their own casing: bold, large, in primaryColor.

@@ -27,6 +27,7 @@ public class WebViewer extends AppCompatActivity {
     public void onBackPressed() {
         if (desktopMode) {
             finish();
+            return;
         }
         if(webView.canGoBack()) {
             webView.goBack();

@@ -1,7 +1,7 @@
 package com.garlavik.mulligan.myelevation.database.model;
 
-import z9.ElementMarker;
-import z9.ElementName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Mutable holder for one bookmark. The constructor sets all eight fields, and each field has its
@@ -13,36 +13,36 @@ public class BookmarkModel {
      * The _id spelling recurs in the annotation string and in get_id/set_id, so keep them in step
      * when renaming.
      */
-    @ElementName("_id")
-    @ElementMarker
+    @SerializedName("_id")
+    @Expose
     private long _id;
 
-    @ElementName("lat")
-    @ElementMarker
+    @SerializedName("lat")
+    @Expose
     private double lat;
 
-    @ElementName("lng")
-    @ElementMarker
+    @SerializedName("lng")
+    @Expose
     private double lng;
 
-    @ElementName("elevationMeters")
-    @ElementMarker
+    @SerializedName("elevationMeters")
+    @Expose
     private double elevationMeters;
 
-    @ElementName("caption")
-    @ElementMarker
+    @SerializedName("caption")
+    @Expose
     private String caption;
 
-    @ElementName("note")
-    @ElementMarker
+    @SerializedName("note")
+    @Expose
     private String note;
 
-    @ElementName("dateCreated")
-    @ElementMarker
+    @SerializedName("dateCreated")
+    @Expose
     private long dateCreated;
 
-    @ElementName("sortOrder")
-    @ElementMarker
+    @SerializedName("sortOrder")
+    @Expose
     private long sortOrder;
 
     /**

@@ -1,7 +1,7 @@
 package com.garlavik.mulligan.myelevation.elevation.esrimodel;
 
-import b.a.c.a.a_2;
-import b.a.c.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one feature's attribute values. Every field is a boxed type, so an absent value stays
@@ -9,26 +9,26 @@ import b.a.c.a.c_2;
  */
 public class Attributes {
 
-@a_2
-@c_2("DEMResolution")
+@Expose
+@SerializedName("DEMResolution")
 private String dEMResolution;
-@a_2
-@c_2("OBJECTID")
+@Expose
+@SerializedName("OBJECTID")
 private Integer oBJECTID;
-@a_2
-@c_2("ProductName")
+@Expose
+@SerializedName("ProductName")
 private String productName;
-@a_2
-@c_2("ProfileLength")
+@Expose
+@SerializedName("ProfileLength")
 private Double profileLength;
-@a_2
-@c_2("Shape_Length")
+@Expose
+@SerializedName("Shape_Length")
 private Double shapeLength;
-@a_2
-@c_2("Source")
+@Expose
+@SerializedName("Source")
 private String source;
-@a_2
-@c_2("Source_URL")
+@Expose
+@SerializedName("Source_URL")
 private String sourceURL;
 
 public String getDEMResolution() {

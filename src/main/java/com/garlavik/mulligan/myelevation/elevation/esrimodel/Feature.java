@@ -1,18 +1,18 @@
 package com.garlavik.mulligan.myelevation.elevation.esrimodel;
 
-import b.a.c.a.a_2;
-import b.a.c.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Pairs one feature's attributes with its geometry. Either may be null when it has not been set.
  */
 public class Feature {
 
-@a_2
-@c_2("attributes")
+@Expose
+@SerializedName("attributes")
 private Attributes attributes;
-@a_2
-@c_2("geometry")
+@Expose
+@SerializedName("geometry")
 private Geometry geometry;
 
 public Attributes getAttributes() {

@@ -1,20 +1,20 @@
 package com.garlavik.mulligan.myelevation.elevation.esrimodel;
 
-import b.a.c.a.a_2;
-import b.a.c.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class Geometry {
 
-@a_2
-@c_2("hasZ")
+@Expose
+@SerializedName("hasZ")
 private Boolean hasZ;
 /**
  * The nesting is path, then point, then coordinate numbers. The list starts as null, not empty.
  */
-@a_2
-@c_2("paths")
+@Expose
+@SerializedName("paths")
 private List<List<List<Double>>> paths = null;
 
 public Boolean getHasZ() {

@@ -1,22 +1,22 @@
 package com.garlavik.mulligan.myelevation.elevation.esrimodel;
 
-import b.a.c.a.a_2;
-import b.a.c.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class Response {
 
-@a_2
-@c_2("results")
+@Expose
+@SerializedName("results")
 private List<Result> results = null;
 /**
  * results starts null but messages starts as an empty list. Only results needs a null check before
  * iterating, unless setMessages was given null.
  */
-@a_2
-@c_2("messages")
+@Expose
+@SerializedName("messages")
 private List<Object> messages = new ArrayList<>();
 
 public List<Object> getMessages() {

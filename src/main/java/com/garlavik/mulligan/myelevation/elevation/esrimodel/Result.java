@@ -1,21 +1,21 @@
 package com.garlavik.mulligan.myelevation.elevation.esrimodel;
 
-import b.a.c.a.a_2;
-import b.a.c.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class Result {
 
-@a_2
-@c_2("dataType")
+@Expose
+@SerializedName("dataType")
 private String dataType;
-@a_2
-@c_2("paramName")
+@Expose
+@SerializedName("paramName")
 private String paramName;
 /**
  * With no value set, getValue returns null, so check it before reading features or fields.
  */
-@a_2
-@c_2("value")
+@Expose
+@SerializedName("value")
 private Value value;
 
 public String getDataType() {

@@ -1,7 +1,7 @@
 package com.garlavik.mulligan.myelevation.elevation.esrimodel;
 
-import b.a.c.a.a_2;
-import b.a.c.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This has the same shape as the class of the same name in nationalmap3depmodel. Code that uses
@@ -9,11 +9,11 @@ import b.a.c.a.c_2;
  */
 public class SpatialReference {
 
-@a_2
-@c_2("latestWkid")
+@Expose
+@SerializedName("latestWkid")
 private Integer latestWkid;
-@a_2
-@c_2("wkid")
+@Expose
+@SerializedName("wkid")
 private Integer wkid;
 
 public Integer getLatestWkid() {

@@ -1,7 +1,7 @@
 package com.garlavik.mulligan.myelevation.elevation.esrimodel;
 
-import b.a.c.a.a_2;
-import b.a.c.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,33 +11,33 @@ import java.util.List;
  */
 public class Value {
 
-@a_2
-@c_2("displayFieldName")
+@Expose
+@SerializedName("displayFieldName")
 private String displayFieldName;
 /**
  * exceededTransferLimit is a Boolean, so an absent value is null. Unboxing it in a condition
  * throws.
  */
-@a_2
-@c_2("exceededTransferLimit")
+@Expose
+@SerializedName("exceededTransferLimit")
 private Boolean exceededTransferLimit;
-@a_2
-@c_2("geometryType")
+@Expose
+@SerializedName("geometryType")
 private String geometryType;
-@a_2
-@c_2("hasZ")
+@Expose
+@SerializedName("hasZ")
 private Boolean hasZ;
-@a_2
-@c_2("spatialReference")
+@Expose
+@SerializedName("spatialReference")
 private SpatialReference spatialReference;
 /**
  * Field is written fully qualified and names the class in this package.
  */
-@a_2
-@c_2("fields")
+@Expose
+@SerializedName("fields")
 private List<com.garlavik.mulligan.myelevation.elevation.esrimodel.Field> fields = null;
-@a_2
-@c_2("features")
+@Expose
+@SerializedName("features")
 private List<Feature> features = null;
 
 public String getDisplayFieldName() {

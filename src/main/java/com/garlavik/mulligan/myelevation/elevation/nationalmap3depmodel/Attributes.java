@@ -1,7 +1,7 @@
 package com.garlavik.mulligan.myelevation.elevation.nationalmap3depmodel;
 
-import b.a.c.a.a_2;
-import b.a.c.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the attributes of one raster sample. Every field is boxed or Object, so any of them may be
@@ -12,107 +12,107 @@ public class Attributes {
 /**
  * This is a Long rather than an Integer, so values above 2,147,483,647 fit.
  */
-@a_2
-@c_2("AcquisitionDate")
+@Expose
+@SerializedName("AcquisitionDate")
 private Long acquisitionDate;
-@a_2
-@c_2("Best")
+@Expose
+@SerializedName("Best")
 private Integer best;
-@a_2
-@c_2("Category")
+@Expose
+@SerializedName("Category")
 private Integer category;
 /**
  * Cdate and ZOrder are typed Object and can hold any type. Check with instanceof before casting.
  */
-@a_2
-@c_2("Cdate")
+@Expose
+@SerializedName("Cdate")
 private Object cdate;
-@a_2
-@c_2("CenterX")
+@Expose
+@SerializedName("CenterX")
 private Double centerX;
-@a_2
-@c_2("CenterY")
+@Expose
+@SerializedName("CenterY")
 private Double centerY;
-@a_2
-@c_2("DEM_Type")
+@Expose
+@SerializedName("DEM_Type")
 private Integer dEMType;
-@a_2
-@c_2("Dataset_ID")
+@Expose
+@SerializedName("Dataset_ID")
 private String datasetID;
 /**
  * EndDate is a String while StartDate is an Integer, so one must be converted before the two can
  * be compared.
  */
-@a_2
-@c_2("EndDate")
+@Expose
+@SerializedName("EndDate")
 private String endDate;
-@a_2
-@c_2("GroupName")
+@Expose
+@SerializedName("GroupName")
 private String groupName;
 /**
  * HighPS, MaxPS and MinPS are Integer but LowPS is a Double. Arithmetic that mixes them needs null
  * checks before unboxing.
  */
-@a_2
-@c_2("HighPS")
+@Expose
+@SerializedName("HighPS")
 private Integer highPS;
-@a_2
-@c_2("LowPS")
+@Expose
+@SerializedName("LowPS")
 private Double lowPS;
-@a_2
-@c_2("MaxPS")
+@Expose
+@SerializedName("MaxPS")
 private Integer maxPS;
-@a_2
-@c_2("Metadata")
+@Expose
+@SerializedName("Metadata")
 private String metadata;
-@a_2
-@c_2("MinPS")
+@Expose
+@SerializedName("MinPS")
 private Integer minPS;
-@a_2
-@c_2("Name")
+@Expose
+@SerializedName("Name")
 private String name;
-@a_2
-@c_2("ProductName")
+@Expose
+@SerializedName("ProductName")
 private String productName;
-@a_2
-@c_2("pubdate")
+@Expose
+@SerializedName("pubdate")
 private Integer pubdate;
 /**
  * Resolution_X is a String while Resolution_Y is a Double. Reading X as a number needs parsing,
  * which fails on null or non-numeric text.
  */
-@a_2
-@c_2("Resolution_X")
+@Expose
+@SerializedName("Resolution_X")
 private String resolutionX;
-@a_2
-@c_2("Resolution_Y")
+@Expose
+@SerializedName("Resolution_Y")
 private Double resolutionY;
-@a_2
-@c_2("Shape_Area")
+@Expose
+@SerializedName("Shape_Area")
 private Double shapeArea;
-@a_2
-@c_2("Shape_Length")
+@Expose
+@SerializedName("Shape_Length")
 private Double shapeLength;
-@a_2
-@c_2("Source")
+@Expose
+@SerializedName("Source")
 private String source;
-@a_2
-@c_2("StartDate")
+@Expose
+@SerializedName("StartDate")
 private Integer startDate;
-@a_2
-@c_2("Tag")
+@Expose
+@SerializedName("Tag")
 private String tag;
-@a_2
-@c_2("title")
+@Expose
+@SerializedName("title")
 private String title;
-@a_2
-@c_2("URL")
+@Expose
+@SerializedName("URL")
 private String uRL;
-@a_2
-@c_2("VerticalDatum")
+@Expose
+@SerializedName("VerticalDatum")
 private String verticalDatum;
-@a_2
-@c_2("ZOrder")
+@Expose
+@SerializedName("ZOrder")
 private Object zOrder;
 
 public Long getAcquisitionDate() {

@@ -1,7 +1,7 @@
 package com.garlavik.mulligan.myelevation.elevation.nationalmap3depmodel;
 
-import b.a.c.a.a_2;
-import b.a.c.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,8 +10,8 @@ public class ErrorResponse {
 /**
  * Error here names the inner class below, which hides java.lang.Error inside ErrorResponse.
  */
-@a_2
-@c_2("error")
+@Expose
+@SerializedName("error")
 private Error error;
 
 public Error getError() {
@@ -29,14 +29,14 @@ public void setError(Error error) {
  */
 public class Error {
 
-    @a_2
-    @c_2("code")
+    @Expose
+    @SerializedName("code")
     private Integer code;
-    @a_2
-    @c_2("message")
+    @Expose
+    @SerializedName("message")
     private String message;
-    @a_2
-    @c_2("details")
+    @Expose
+    @SerializedName("details")
     private List<Object> details = null;
 
     public Integer getCode() {

@@ -1,7 +1,7 @@
 package com.garlavik.mulligan.myelevation.elevation.nationalmap3depmodel;
 
-import b.a.c.a.a_2;
-import b.a.c.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * x and y are Doubles and may be null. How to read them depends on spatialReference, which is
@@ -9,14 +9,14 @@ import b.a.c.a.c_2;
  */
 public class Location {
 
-@a_2
-@c_2("spatialReference")
+@Expose
+@SerializedName("spatialReference")
 private SpatialReference spatialReference;
-@a_2
-@c_2("x")
+@Expose
+@SerializedName("x")
 private Double x;
-@a_2
-@c_2("y")
+@Expose
+@SerializedName("y")
 private Double y;
 
 public SpatialReference getSpatialReference() {

@@ -1,7 +1,7 @@
 package com.garlavik.mulligan.myelevation.elevation.nationalmap3depmodel;
 
-import b.a.c.a.a_2;
-import b.a.c.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One sampled point, holding its location, its raster attributes and its value. rasterId and
@@ -9,27 +9,27 @@ import b.a.c.a.c_2;
  */
 public class Sample {
 
-@a_2
-@c_2("attributes")
+@Expose
+@SerializedName("attributes")
 private Attributes attributes;
-@a_2
-@c_2("location")
+@Expose
+@SerializedName("location")
 private Location location;
-@a_2
-@c_2("locationId")
+@Expose
+@SerializedName("locationId")
 private Integer locationId;
-@a_2
-@c_2("rasterId")
+@Expose
+@SerializedName("rasterId")
 private Integer rasterId;
-@a_2
-@c_2("resolution")
+@Expose
+@SerializedName("resolution")
 private Double resolution;
 /**
  * The value is kept as text. Using it as a number needs parsing, which fails on null or
  * non-numeric text.
  */
-@a_2
-@c_2("value")
+@Expose
+@SerializedName("value")
 private String value;
 
 public Attributes getAttributes() {

@@ -1,6 +1,6 @@
 package com.garlavik.mulligan.myelevation.geocode.here;
 
-import b.a.c.r;
+import com.google.gson.GsonBuilder;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.garlavik.mulligan.myelevation.geocode.AddressFormatter;
@@ -63,11 +63,11 @@ public class HereReverseGeocoder {
         resp = HttpGetter.fetch(path, headers);
       }
 
-      r mapper = new r();
-      mapper.b();
+      GsonBuilder mapper = new GsonBuilder();
+      mapper.excludeFieldsWithoutExposeAnnotation();
 
-      HereReverseGeocodeResponse reverseResp = mapper.a().a(resp.getBody(),
-        new HereReverseResponseType().b());
+      HereReverseGeocodeResponse reverseResp = mapper.create().fromJson(resp.getBody(),
+        new HereReverseResponseType().getType());
       String desc = reverseResp.getFormattedAddress();
       // A null formatted address leaves the marker with its position only.
       if (desc != null) {

@@ -3,9 +3,9 @@ package com.garlavik.mulligan.myelevation.geocode.here;
 import com.garlavik.mulligan.myelevation.geocoder.hereApi.reverse.model.HereReverseGeocodeResponse;
 
 /**
- * Fixes HereReverseGeocodeResponse as the type argument; its b() result goes to the mapper.
+ * Fixes HereReverseGeocodeResponse as the type argument; its getType() result goes to the mapper.
  */
-final class HereReverseResponseType extends b.a.c.b.a_2<HereReverseGeocodeResponse> {
+final class HereReverseResponseType extends com.google.gson.reflect.TypeToken<HereReverseGeocodeResponse> {
   HereReverseResponseType() {
   }
 }

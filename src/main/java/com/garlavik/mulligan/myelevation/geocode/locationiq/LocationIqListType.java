@@ -5,9 +5,9 @@ import com.garlavik.mulligan.myelevation.geocoder.locationIqApi.model.LocationIq
 import java.util.List;
 
 /**
- * Fixes List<LocationIqLocation> as the type argument; its b() result goes to the mapper.
+ * Fixes List<LocationIqLocation> as the type argument; its getType() result goes to the mapper.
  */
-final class LocationIqListType extends b.a.c.b.a_2<List<LocationIqLocation>> {
+final class LocationIqListType extends com.google.gson.reflect.TypeToken<List<LocationIqLocation>> {
   LocationIqListType() {
   }
 }

@@ -1,6 +1,6 @@
 package com.garlavik.mulligan.myelevation.geocode.locationiq;
 
-import b.a.c.r;
+import com.google.gson.GsonBuilder;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.garlavik.mulligan.myelevation.geocode.AddressFormatter;
@@ -31,7 +31,7 @@ public class LocationIqReverseGeocoder {
       // setup data request
       String regionHost = getRegionHost(useUsRegion);
       String path = "https://" + regionHost + ".locationiq.com/v1/reverse.php?"
-        + "\n" 
+        + "" 
         + "key=" + ApiConstants.LOCATION_IQ_KEY
         + "&lat=" + loc.latitude
         + "&lon=" + loc.longitude
@@ -63,11 +63,11 @@ public class LocationIqReverseGeocoder {
       }
 
 
-      r mapper = new r();
-      mapper.b();
+      GsonBuilder mapper = new GsonBuilder();
+      mapper.excludeFieldsWithoutExposeAnnotation();
 
-      LocationIqLocation locationIqLocationData = mapper.a().a(resp.getBody(),
-        new LocationIqLocationType().b());
+      LocationIqLocation locationIqLocationData = mapper.create().fromJson(resp.getBody(),
+        new LocationIqLocationType().getType());
       String desc = locationIqLocationData.getDisplayName();
       // A null display name leaves the marker with its position only.
       if (desc != null) {

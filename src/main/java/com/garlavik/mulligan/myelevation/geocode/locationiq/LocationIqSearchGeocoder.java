@@ -1,6 +1,6 @@
 package com.garlavik.mulligan.myelevation.geocode.locationiq;
 
-import b.a.c.r;
+import com.google.gson.GsonBuilder;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.garlavik.mulligan.myelevation.geocode.AddressFormatter;
@@ -63,10 +63,10 @@ public class LocationIqSearchGeocoder {
         resp = HttpGetter.fetch(path);
       }
 
-      r mapper = new r();
-      mapper.b();
-      List<LocationIqLocation> locationIqLocation = mapper.a().a(resp.getBody(),
-        new LocationIqListType().b());
+      GsonBuilder mapper = new GsonBuilder();
+      mapper.excludeFieldsWithoutExposeAnnotation();
+      List<LocationIqLocation> locationIqLocation = mapper.create().fromJson(resp.getBody(),
+        new LocationIqListType().getType());
       // Every returned entry becomes one marker; none are filtered here.
       for (LocationIqLocation locationIqLocationData : locationIqLocation) {
         MarkerData markerLoc = new MarkerData();

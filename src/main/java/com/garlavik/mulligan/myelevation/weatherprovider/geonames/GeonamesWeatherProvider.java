@@ -48,8 +48,8 @@ public class GeonamesWeatherProvider implements WeatherProvider {
                     rc = parseReport(jObject, location);
                 }
             }
-        } catch (JSONException | ParseException | HttpException | IOException e) {
-            // No weather available; null is returned.
+        } catch (Exception e) {
+            // No weather available (including malformed values); null is returned.
         }
 
         return rc;

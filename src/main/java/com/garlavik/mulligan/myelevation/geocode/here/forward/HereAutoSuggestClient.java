@@ -1,6 +1,6 @@
 package com.garlavik.mulligan.myelevation.geocode.here.forward;
 
-import b.a.c.r;
+import com.google.gson.GsonBuilder;
 
 import com.garlavik.mulligan.myelevation.geocode.AddressFormatter;
 import com.garlavik.mulligan.myelevation.network.FetchTask;
@@ -63,10 +63,10 @@ public class HereAutoSuggestClient {
             } else {
                 response = HttpGetter.fetch(url, headers);
             }
-            r gson = new r();
-            gson.b();
-            Type tokenType = new HereAutoSuggestionToken().b();
-            HereAutoSuggestion hereAutoSuggestion = gson.a().a(response.getBody(), tokenType);
+            GsonBuilder gson = new GsonBuilder();
+            gson.excludeFieldsWithoutExposeAnnotation();
+            Type tokenType = new HereAutoSuggestionToken().getType();
+            HereAutoSuggestion hereAutoSuggestion = gson.create().fromJson(response.getBody(), tokenType);
             for (Result result:hereAutoSuggestion.getResults()) {
                 IMarkerData markerData = new MarkerData();
                 markerData.setPosition(LocationUtils.positionToLatLng(result.getPosition()));

@@ -1,7 +1,7 @@
 package com.garlavik.mulligan.myelevation.geocoder.rdh.model;
 
-import b5.a_2;
-import b5.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,20 +15,20 @@ public class RdhGeocoderResult {
    * Both lists start empty, so an instance with nothing set reports no errors and no results
    * rather than null.
    */
-  @a_2
-  @c_2("errors")
+  @Expose
+  @SerializedName("errors")
   private List<Error> errors = new ArrayList<Error>();
 
-  @a_2
-  @c_2("search")
+  @Expose
+  @SerializedName("search")
   private String search;
 
-  @a_2
-  @c_2("search_result")
+  @Expose
+  @SerializedName("search_result")
   private List<SearchResult> searchResult = new ArrayList<SearchResult>();
 
-  @a_2
-  @c_2("src")
+  @Expose
+  @SerializedName("src")
   private String src;
 
   public List<Error> getErrors() {

@@ -1,23 +1,23 @@
 package com.garlavik.mulligan.myelevation.geocoder.rdh.model;
 
-import b5.a_2;
-import b5.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class SearchResult {
 
-  @a_2
-  @c_2("formatted_address")
+  @Expose
+  @SerializedName("formatted_address")
   private String formattedAddress;
 
   /**
    * lat and lng are boxed Doubles, so an unset coordinate is null, not 0.0; check before unboxing.
    */
-  @a_2
-  @c_2("lat")
+  @Expose
+  @SerializedName("lat")
   private Double lat;
 
-  @a_2
-  @c_2("lng")
+  @Expose
+  @SerializedName("lng")
   private Double lng;
 
   public String getFormattedAddress() {

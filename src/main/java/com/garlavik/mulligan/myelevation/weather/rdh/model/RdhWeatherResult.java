@@ -3,45 +3,45 @@ package com.garlavik.mulligan.myelevation.weather.rdh.model;
 import java.util.ArrayList;
 import java.util.List;
 
-import ta.WeatherData;
+import com.garlavik.mulligan.myelevation.weatherprovider.WeatherData;
 
-import z9.ElementMarker;
-import z9.ElementName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class RdhWeatherResult implements WeatherData {
-    @ElementMarker
-    @ElementName("icon")
+    @Expose
+    @SerializedName("icon")
     private String icon;
 
-    @ElementName("lat")
-    @ElementMarker
+    @SerializedName("lat")
+    @Expose
     private String lat;
 
-    @ElementName("lng")
-    @ElementMarker
+    @SerializedName("lng")
+    @Expose
     private String lng;
 
-    @ElementName("observation")
-    @ElementMarker
+    @SerializedName("observation")
+    @Expose
     private String observation;
 
-    @ElementName("src")
-    @ElementMarker
+    @SerializedName("src")
+    @Expose
     private String src;
 
-    @ElementName("station")
-    @ElementMarker
+    @SerializedName("station")
+    @Expose
     private String station;
 
-    @ElementName("temp")
-    @ElementMarker
+    @SerializedName("temp")
+    @Expose
     private String temp;
 
     /**
      * Starts empty, so getErrors returns an empty list until setErrors replaces it.
      */
-    @ElementName("errors")
-    @ElementMarker
+    @SerializedName("errors")
+    @Expose
     private List<Error> errors = new ArrayList<>();
 
     /**

@@ -1,0 +1,26 @@
+// Stand-in for the Google Maps SDK (play-services-maps, not served): keeps state in memory and draws nothing.
+package com.google.android.gms.maps.model;
+
+public class StreetViewPanoramaCamera {
+    public final float zoom;
+    public final float tilt;
+    public final float bearing;
+
+    public StreetViewPanoramaCamera(float zoom, float tilt, float bearing) {
+        this.zoom = zoom;
+        this.tilt = tilt;
+        this.bearing = ((bearing % 360.0f) + 360.0f) % 360.0f;
+    }
+
+    public static final class Builder {
+        private float zoom;
+        private float tilt;
+        private float bearing;
+
+        public Builder bearing(float bearing) { this.bearing = bearing; return this; }
+
+        public StreetViewPanoramaCamera build() {
+            return new StreetViewPanoramaCamera(zoom, tilt, bearing);
+        }
+    }
+}

@@ -55,9 +55,12 @@ public final class StandInServer {
             WikipediaStandIn.register(s);
             StreetViewStandIn.register(s);
             s.server.start();
-            redirect(s.server.getAddress().getPort());
             instance = s;
         }
+        // Each Robolectric sandbox loads this class anew: the redirect, installed once per JVM,
+        // follows the server of the sandbox that started last through this property.
+        System.setProperty("standin.port", String.valueOf(instance.server.getAddress().getPort()));
+        redirect();
         return instance.server.getAddress().getPort();
     }
 
@@ -128,15 +131,23 @@ public final class StandInServer {
         return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
-    private static void redirect(int port) throws IOException {
+    private static boolean redirected;
+
+    private static void redirect() throws IOException {
+        if (redirected) return;
+        redirected = true;
         URL base = new URL("http://127.0.0.1/");
         URLStreamHandler toStandIn = new URLStreamHandler() {
             @Override
             protected URLConnection openConnection(URL url) throws IOException {
-                return new URL(base, "http://127.0.0.1:" + port + "/" + url.getHost() + url.getFile()).openConnection();
+                return new URL(base, "http://127.0.0.1:" + System.getProperty("standin.port") + "/" + url.getHost() + url.getFile()).openConnection();
             }
         };
-        URL.setURLStreamHandlerFactory(protocol ->
-                "http".equals(protocol) || "https".equals(protocol) ? toStandIn : null);
+        try {
+            URL.setURLStreamHandlerFactory(protocol ->
+                    "http".equals(protocol) || "https".equals(protocol) ? toStandIn : null);
+        } catch (Error alreadyInstalledByAnotherSandbox) {
+            // the first sandbox's redirect stays and reads the port property
+        }
     }
 }

@@ -32,13 +32,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 3 (and issue 8's effects on the main screen): following the user and the screen around the map. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = AnalyticsShadow.class)
 public class FollowMeTest extends MainScreenTest {
     private static final double M100 = 0.0009; // about 100 m of latitude
 

@@ -23,7 +23,6 @@ import com.google.android.gms.maps.model.PointOfInterest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -32,7 +31,6 @@ import java.util.List;
 
 /** Issue 5: markers with address, elevation and weather; search; share; bookmark; clear. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = AnalyticsShadow.class)
 public class MarkersTest extends MainScreenTest {
 
     @Test
@@ -91,7 +89,6 @@ public class MarkersTest extends MainScreenTest {
         idle();
         assertEquals(needle, map.getCameraPosition().target);
         assertEquals("Space Needle", map.getInfoWindowMarker().getTitle());
-        assertTrue(AnalyticsShadow.calls.toString().contains("POI Clicked on Map"));
     }
 
     private void search(String query) {

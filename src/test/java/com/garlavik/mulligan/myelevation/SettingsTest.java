@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
+import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -92,7 +93,8 @@ public class SettingsTest {
         // category titles: large, bold, primaryColor, as written
         TextView title = fragment.getListView().getChildAt(0).findViewById(android.R.id.title);
         assertEquals("Readout", title.getText().toString());
-        assertTrue(title.getTypeface().isBold());
+        assertEquals(Typeface.BOLD, title.getTypeface().getStyle());
+        assertFalse(title.isAllCaps());
         assertEquals(ContextCompat.getColor(activity, R.color.primaryColor), title.getCurrentTextColor());
 
         // the toolbar's up arrow closes the screen

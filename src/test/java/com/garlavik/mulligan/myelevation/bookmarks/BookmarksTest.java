@@ -261,6 +261,7 @@ public class BookmarksTest {
         card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         card.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(getMainLooper()).idle();
         assertFalse(activity.isFinishing()); // the long press does not also pick the card
 
         Intent edit = shadowOf(activity).getNextStartedActivityForResult().intent;

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -50,6 +52,17 @@ public class MarkersTest extends MainScreenTest {
         View window = map.getInfoWindowAdapter().getInfoContents(marker);
         assertEquals(marker.getSnippet(), ((TextView) window.findViewById(R.id.txtLat)).getText().toString());
         assertEquals(View.VISIBLE, window.findViewById(R.id.weatherIcon).getVisibility());
+    }
+
+    @Test
+    public void withoutNetworkTheMarkerSaysSoForElevationAndWeather() {
+        start();
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        String none = activity.getString(R.string.no_network_connection);
+        Marker marker = longPress(LAT, LNG);
+        assertTrue(marker.getSnippet(), marker.getSnippet().startsWith("Elevation: " + none + "\n"));
+        assertTrue(marker.getSnippet(), marker.getSnippet().endsWith("\nWeather: " + none));
     }
 
     @Test

@@ -11,8 +11,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.io.File;
 
 /**
- * Start it for a result with the EXTRA_* extras; the result Intent's data is the picked file's Uri
- * (Utils.getFileForUri turns it back into a File). Back gives RESULT_CANCELED.
+ * Start it for a result with the EXTRA_* extras; the result Intent's data is the picked file's Uri.
+ * Back gives RESULT_CANCELED.
  */
 public class FilePickerActivity extends AppCompatActivity implements AbstractFilePickerFragment.OnFilePickedListener {
     public static final String EXTRA_START_PATH = "nononsense.intent.START_PATH";

@@ -117,7 +117,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
         moreInfoEnabled = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("moreInfoPreference", Boolean.valueOf(getString(R.string.moreInfoPreferenceDefaultValue)));
         readout.reloadPreferences();
         // The controller reads streetViewPreference once, so it is rebuilt after settings changes.
-        streetViewController = new StreetViewController(this, (FloatingActionButton) findViewById(R.id.streetViewButton), null);
+        if (streetViewController == null) streetViewController = new StreetViewController(this, (FloatingActionButton) findViewById(R.id.streetViewButton), null);
         AnalyticsHelper.trackScreen(this, "MainActivity");
     }
 
@@ -201,6 +201,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
         if (source != null) source.deactivate();
         if (map != null) map.setMyLocationEnabled(false);
         source = null;
+        showGpsMessage(null);
     }
 
     private void showLocationDialog(String title, String message, String positive, DialogInterface.OnClickListener listener, String negative) {
@@ -239,7 +240,10 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 2 || requestCode == 3 || (requestCode == 7 && new LocationSettingsChecker(this).hasLocationPermission())) {
             serviceToggle.updateIcon();
-            if (requestCode == 3) applyNightMode(nightModeSwitch.isChecked());
+            if (requestCode == 3) {
+                applyNightMode(nightModeSwitch.isChecked());
+                streetViewController = null; // rebuilt in onResume
+            }
             restartTracking();
         }
         if (resultCode == RESULT_OK && data != null && data.hasExtra("bookmarkAdapterItem")) {

@@ -78,18 +78,6 @@ public class FollowMeTest extends MainScreenTest {
         assertFalse(map.isMyLocationEnabled());
     }
 
-    /** Opens Settings from the drawer, stores the given change there and comes back. */
-    private void changeSettings(String key, String value) {
-        activity.findViewById(R.id.drawerSettings).performClick();
-        ShadowActivity.IntentForResult settings = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(Preferences.class.getName(), settings.intent.getComponent().getClassName());
-        controller.pause();
-        prefs().edit().putString(key, value).commit();
-        shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
-        controller.resume();
-        idle();
-    }
-
     @Test
     public void settingsTakeEffectWhenComingBack() {
         start();
@@ -101,6 +89,9 @@ public class FollowMeTest extends MainScreenTest {
         changeSettings("gpsUpdateProviderPreference", "Fused");
         assertTrue(map.getLocationSource() instanceof FusedLocationSource);
         assertTrue(map.isMyLocationEnabled());
+        assertFalse(map.getMapStyle().getJson().contains("#a0a0a0"));
+        changeSettings("showParcelsOnMap", true);
+        assertTrue(map.getMapStyle().getJson().contains("#a0a0a0")); // land parcels drawn
     }
 
     @Test
@@ -128,6 +119,7 @@ public class FollowMeTest extends MainScreenTest {
         pressPositive();
         assertFalse(activity.serviceToggle.isChecked());
         assertFalse(map.isMyLocationEnabled());
+        assertEquals(View.GONE, activity.findViewById(R.id.txtStatus).getVisibility()); // no "Waiting for location..." left
     }
 
     @Test
@@ -278,5 +270,28 @@ public class FollowMeTest extends MainScreenTest {
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertTrue(store.getDataString().endsWith("id=" + activity.getPackageName()));
         assertEquals(View.GONE, banner.getVisibility());
+        rateUsStartAgain(14); // the 15th start would ask again, but the choice is remembered
+        assertEquals(View.GONE, activity.findViewById(R.id.rateUsLayout).getVisibility());
+    }
+
+    private void rateUsStartAgain(int launches) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("RatingController", 0).edit().putInt("rta_launch_times", launches).commit();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        started();
+        idleFor(11);
+    }
+
+    @Test
+    public void rateUsStripClosesWithItsCloseButtonAndComesBackLater() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("RatingController", 0).edit()
+                .putInt("rta_launch_times", 6).putLong("rta_install_date", System.currentTimeMillis()).commit();
+        start();
+        idleFor(11);
+        activity.findViewById(R.id.imgCloseRateUs).performClick();
+        idleFor(1);
+        assertEquals(View.GONE, activity.findViewById(R.id.rateUsLayout).getVisibility());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        rateUsStartAgain(14);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rateUsLayout).getVisibility());
     }
 }

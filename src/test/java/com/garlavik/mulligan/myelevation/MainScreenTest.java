@@ -1,9 +1,11 @@
 package com.garlavik.mulligan.myelevation;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -22,6 +24,7 @@ import com.google.android.gms.maps.model.LatLng;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -108,6 +111,19 @@ abstract class MainScreenTest {
 
     static void pressPositive() {
         press(DialogInterface.BUTTON_POSITIVE);
+    }
+
+    /** Opens Settings from the drawer, stores the given change there and comes back. */
+    void changeSettings(String key, Object value) {
+        activity.findViewById(R.id.drawerSettings).performClick();
+        ShadowActivity.IntentForResult settings = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Preferences.class.getName(), settings.intent.getComponent().getClassName());
+        controller.pause();
+        if (value instanceof Boolean) prefs().edit().putBoolean(key, (Boolean) value).commit();
+        else prefs().edit().putString(key, (String) value).commit();
+        shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+        controller.resume();
+        idle();
     }
 
     /** Long-presses the map there and returns the finished marker. */

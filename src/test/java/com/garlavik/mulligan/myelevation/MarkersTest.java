@@ -25,6 +25,7 @@ import com.google.android.gms.maps.model.PointOfInterest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -95,13 +96,16 @@ public class MarkersTest extends MainScreenTest {
     }
 
     @Test
+    @Config(shadows = AnalyticsShadow.class)
     public void poiTapGoesThereWithItsName() {
         start();
+        AnalyticsShadow.calls.clear();
         LatLng needle = new LatLng(47.6205, -122.3493);
         map.performPoiClick(new PointOfInterest(needle, "poi1", "Space Needle"));
         idle();
         assertEquals(needle, map.getCameraPosition().target);
         assertEquals("Space Needle", map.getInfoWindowMarker().getTitle());
+        assertTrue(AnalyticsShadow.calls.contains("Feature_Use|POI Clicked on Map|null"));
     }
 
     private void search(String query) {
@@ -110,8 +114,11 @@ public class MarkersTest extends MainScreenTest {
     }
 
     @Test
-    public void searchWithOneResultGoesThere() {
+    public void searchWithNoResultSaysSoAndWithOneGoesThere() {
         start();
+        search("Qwxzzy Nowhere");
+        assertEquals("No results found for Qwxzzy Nowhere", toast());
+        assertTrue(map.getMarkers().isEmpty());
         search("Matterhorn");
         assertEquals(45.9763, map.getCameraPosition().target.latitude, 1e-4);
         assertEquals(15f, map.getCameraPosition().zoom, 0);

@@ -7,9 +7,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.graphics.Typeface;
+import android.location.Location;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -23,6 +26,7 @@ import androidx.preference.PreferenceScreen;
 import androidx.preference.SwitchPreference;
 import org.robolectric.RuntimeEnvironment;
 
+import com.garlavik.mulligan.myelevation.utils.LocationUtils;
 import com.garlavik.mulligan.myelevation.utils.MyPreferenceCategory;
 
 import org.junit.Before;
@@ -30,9 +34,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import standin.StandInServer;
+
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -54,7 +63,11 @@ public class SettingsTest {
     }
 
     private void open() {
-        activity = Robolectric.buildActivity(Preferences.class).setup().visible().get();
+        open(new Intent(RuntimeEnvironment.getApplication(), Preferences.class));
+    }
+
+    private void open(Intent intent) {
+        activity = Robolectric.buildActivity(Preferences.class, intent).setup().visible().get();
         shadowOf(getMainLooper()).idle();
         fragment = (SettingsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.settingsContainer);
     }
@@ -146,5 +159,30 @@ public class SettingsTest {
                 "collect:true", "Preference_Change|Usage statistics|true", // switched on, then logged
                 "Preference_Change|Location provider|Satellites",
                 "Preference_Change|Units|Meters, kilometers, °C"), AnalyticsShadow.calls);
+    }
+
+    @Test
+    public void streetViewTurnedOffInSettingsHidesTheMainScreenButton() throws Exception {
+        StandInServer.start();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Location london = LocationUtils.toLocation(51.500729, -0.124625);
+        main.get().onLocation(london);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View button = main.get().findViewById(R.id.streetViewButton);
+        assertEquals(View.VISIBLE, button.getVisibility());
+
+        main.get().findViewById(R.id.drawerSettings).performClick();
+        Intent settings = shadowOf(main.get()).getNextStartedActivityForResult().intent;
+        main.pause();
+        open(settings);
+        pref("streetViewPreference").performClick(); // the user taps the switch off
+        assertFalse(prefs.getBoolean("streetViewPreference", true));
+        activity.finish();
+        shadowOf(main.get()).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        main.resume();
+        main.get().onLocation(london);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(button.getVisibility() != View.VISIBLE);
     }
 }

@@ -1,6 +1,7 @@
 package com.garlavik.mulligan.myelevation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,26 +10,19 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.preference.PreferenceManager;
-
 import com.google.android.gms.maps.StreetViewPanorama;
 import com.google.android.gms.maps.StreetViewPanoramaFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
-
-import java.util.concurrent.TimeUnit;
-
-import standin.StandInServer;
 
 /** The Street View screen (panorama points of stubs/data/panoramas.json) and the main screen's Street View button. */
 @RunWith(RobolectricTestRunner.class)
-public class StreetViewTest {
+public class StreetViewTest extends MainScreenTest {
 
     private static Location at(double lat, double lng) {
         Location l = new Location("test");
@@ -70,28 +64,42 @@ public class StreetViewTest {
     }
 
     @Test
-    public void mainScreenButtonOpensStreetViewOrTheGoogleMapsApp() throws Exception {
-        StandInServer.start();
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putLong("last_version_code_terms_conditions", SplashActivity.CURRENT_TERMS_VERSION).commit();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        main.onLocation(at(51.500729, -0.124625));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        View button = main.findViewById(R.id.streetViewButton);
+    public void mainScreenButtonFollowsFixesAndTapsAndOpensStreetViewOrTheGoogleMapsApp() {
+        double lat = 51.500729, lng = -0.124625; // the London point
+        start();
+        View button = activity.findViewById(R.id.streetViewButton);
+        fix(lat, lng, -1);
+        idleFor(1); // reply, then the slide animation
+        assertEquals(View.VISIBLE, button.getVisibility());
+        map.performMapClick(new LatLng(0, 0));
+        idleFor(1);
+        assertNotEquals(View.VISIBLE, button.getVisibility());
+        Marker marker = longPress(lat + 0.0001, lng); // 11 m north
+        fix(LAT, LNG, -1); // far from any panorama
+        idleFor(1);
+        assertNotEquals(View.VISIBLE, button.getVisibility());
+        map.performMarkerClick(marker);
+        idleFor(1);
         assertEquals(View.VISIBLE, button.getVisibility());
 
-        shadowOf(main).clearNextStartedActivities();
+        shadowOf(activity).clearNextStartedActivities();
         button.performClick();
-        Intent started = shadowOf(main).getNextStartedActivity();
+        Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(StreetView.class.getName(), started.getComponent().getClassName());
-        assertEquals(51.500729, ((Location) started.getParcelableExtra("streetLocation")).getLatitude(), 1e-9);
+        assertEquals(lat + 0.0001, ((Location) started.getParcelableExtra("streetLocation")).getLatitude(), 1e-9);
+        controller.pause().resume(); // back from Street View: the button stays
+        idleFor(1);
+        assertEquals(View.VISIBLE, button.getVisibility());
 
-        PreferenceManager.getDefaultSharedPreferences(main).edit().putBoolean("googleMapsForStreetViewPreference", true).commit();
+        prefs().edit().putBoolean("googleMapsForStreetViewPreference", true).commit();
         button.performClick();
-        started = shadowOf(main).getNextStartedActivity();
+        started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
-        assertEquals(Uri.parse("google.streetview:cbll=51.500729,-0.124625"), started.getData());
+        assertEquals(Uri.parse("google.streetview:cbll=" + (lat + 0.0001) + "," + lng), started.getData());
+
+        changeSettings("streetViewPreference", false);
+        fix(lat, lng, -1);
+        idleFor(1);
+        assertNotEquals(View.VISIBLE, button.getVisibility());
     }
 }

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -92,7 +91,8 @@ public class BookmarkListFragment extends Fragment implements DragStarter, Dialo
             return super.onOptionsItemSelected(item);
         }
         Intent i = new Intent(getContext(), FileOnlyPickerActivity.class);
-        i.putExtra(FilePickerActivity.EXTRA_START_PATH, Environment.getExternalStorageDirectory().getPath());
+        // the app's own external folder: writable and readable without a storage permission on every API level
+        i.putExtra(FilePickerActivity.EXTRA_START_PATH, requireContext().getExternalFilesDir(null).getPath());
         i.putExtra(FilePickerActivity.EXTRA_MODE,
                 export ? AbstractFilePickerFragment.MODE_NEW_FILE : AbstractFilePickerFragment.MODE_FILE);
         i.putExtra(FilePickerActivity.EXTRA_ALLOW_MULTIPLE, false);

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -289,7 +288,7 @@ public class BookmarksTest {
     public void exportThenImportRoundTrip() throws Exception {
         store("A", "B");
         Activity activity = openList();
-        File dir = Environment.getExternalStorageDirectory();
+        File dir = activity.getExternalFilesDir(null);
         dir.mkdirs();
         try (FileWriter other = new FileWriter(new File(dir, "notes.txt"))) {
             other.write("not bookmarks");

@@ -18,12 +18,20 @@ import androidx.preference.PreferenceManager;
 import com.garlavik.mulligan.myelevation.R;
 import com.garlavik.mulligan.myelevation.utils.LocationUtils;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import standin.ElevationStandIn;
 import standin.StandInServer;
@@ -139,19 +147,66 @@ public class ElevationChainTest {
         assertEquals(3, ElevationSourceFactory.createSource(DENVER, 103).fetch().getStatus()); // outside CDEM
         assertEquals(1, ElevationSourceFactory.createSource(PARIS, 106).fetch().getStatus()); // outside 3DEP
         assertEquals(1, ElevationSourceFactory.createSource(PARIS, 100).fetch().getStatus()); // no request outside US
+        assertEquals("GeoNames SRTM3", ElevationSourceFactory.createSource(VOID, 2).fetch().getSourceName()); // srtm1 void: srtm3
         StandInServer.setDown(GEONAMES, true);
         assertEquals(3, ElevationSourceFactory.createSource(PARIS, 2).fetch().getStatus()); // HTTP 503
         assertEquals("Not Available", newReadout().getElevation(VOID, false).getMessage());
+    }
+
+    /** Every service unreachable (status 2), then every reply unreadable (status 3, also where the parser throws). */
+    @Test
+    public void unreachableOrUnreadableServicesGiveErrorTexts() throws Exception {
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        HttpServer garbage = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        garbage.createContext("/", ex -> StandInServer.reply(ex, 200, "<html>busy</html>"));
+        garbage.start();
+        try {
+            System.setProperty("standin.port", String.valueOf(closed.getLocalPort()));
+            for (int code : new int[]{100, 106, 105, 104, 103, 2, 3, 107})
+                assertEquals("source " + code, 2, ElevationSourceFactory.createSource(DENVER, code).fetch().getStatus());
+            newReadout().updateLocation(DENVER, false);
+            waitFor(() -> ele.getText().length() > 0);
+            assertTrue(ele.getText().toString(), ele.getText().toString().startsWith("Elevation: Poor Data Connection"));
+
+            System.setProperty("standin.port", String.valueOf(garbage.getAddress().getPort()));
+            assertEquals("Error Getting Elevation", newReadout().getElevation(DENVER, false).getMessage());
+        } finally {
+            garbage.stop(0);
+            StandInServer.start();
+        }
+    }
+
+    /** A moving fix asks at once, then at most every 9 s; the pending task fetches the last fix 11 s later. */
+    @Test
+    public void throttledUpdatesAndPendingFetch() throws Exception {
+        ElevationReadout readout = newReadout();
+        int epqs = StandInServer.requests(EPQS);
+        readout.updateLocation(DENVER, false);
+        waitFor(() -> StandInServer.requests(EPQS) == epqs + 1);
+        readout.updateLocation(at(39.74002, -104.99), false);
+        waitFor(() -> StandInServer.requests(EPQS) == epqs + 2);
+        readout.updateLocation(at(39.74005, -104.99), false);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(epqs + 2, StandInServer.requests(EPQS));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        waitFor(() -> StandInServer.requests(EPQS) == epqs + 3);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     @Test
     public void readoutShowsElevationAndTapsSwitchUnitsAndFormat() throws Exception {
         ElevationReadout readout = newReadout();
         readout.updateLocation(DENVER, false);
-        for (int i = 0; i < 100 && !ele.getText().toString().matches(".*\\d.*"); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> ele.getText().toString().matches(".*\\d.*"));
         long feet = Math.round(terrain(DENVER) * 3.2808399), metres = Math.round(terrain(DENVER));
         assertEquals("Elevation: " + feet, ele.getText().toString());
         assertEquals(" ft.", units.getText().toString());

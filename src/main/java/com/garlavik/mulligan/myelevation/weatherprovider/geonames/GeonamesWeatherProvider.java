@@ -3,14 +3,12 @@ package com.garlavik.mulligan.myelevation.weatherprovider.geonames;
 import android.location.Location;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.garlavik.mulligan.myelevation.network.HttpException;
 import com.garlavik.mulligan.myelevation.network.HttpGetter;
 import com.garlavik.mulligan.myelevation.utils.ApiConstants;
 import com.garlavik.mulligan.myelevation.utils.LocationUtils;
 import com.garlavik.mulligan.myelevation.weatherprovider.WeatherProvider;
 import com.garlavik.mulligan.myelevation.weatherprovider.WeatherReport;
 
-import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.TimeZone;

@@ -10,37 +10,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import java.util.ArrayList;
-import java.util.List;
-
-/** Shows an empty view; its one StreetViewPanorama is handed to each callback from the main Looper once the view exists. */
+/** Shows an empty view; its one StreetViewPanorama is handed to each callback from the main Looper. */
 public class StreetViewPanoramaFragment extends Fragment {
     private final StreetViewPanorama panorama = new StreetViewPanorama();
-    private final List<OnStreetViewPanoramaReadyCallback> waiting = new ArrayList<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return new FrameLayout(inflater.getContext());
     }
 
-    @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        for (OnStreetViewPanoramaReadyCallback callback : waiting) {
-            deliver(callback);
-        }
-        waiting.clear();
-    }
-
-    public void getStreetViewPanoramaAsync(OnStreetViewPanoramaReadyCallback callback) {
-        if (getView() != null) {
-            deliver(callback);
-        } else {
-            waiting.add(callback);
-        }
-    }
-
-    private void deliver(final OnStreetViewPanoramaReadyCallback callback) {
+    public void getStreetViewPanoramaAsync(final OnStreetViewPanoramaReadyCallback callback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -44,7 +44,6 @@ import com.garlavik.mulligan.myelevation.mapping.MarkerData;
 import com.garlavik.mulligan.myelevation.realview.StreetViewController;
 import com.garlavik.mulligan.myelevation.utils.LocationUtils;
 import com.garlavik.mulligan.myelevation.utils.MessageUtils;
-import com.garlavik.mulligan.myelevation.webview.WebViewLauncher;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -333,8 +332,6 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
                     new Intent(Intent.ACTION_SEND).setType("text/plain"), new StringBuffer()));
         else if (item.getItemId() == R.id.action_bookmark_marker)
             showChooser("Bookmark which marker?", markerManager.getMarkers(), new MarkerSelectListener(this));
-        else if (item.getItemId() == R.id.action_privacy_policy)
-            new WebViewLauncher(this).openMobileSite("https://policies.example/privacy/app_privacy_policy.html");
         else return super.onOptionsItemSelected(item);
         return true;
     }

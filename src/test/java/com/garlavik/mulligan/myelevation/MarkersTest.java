@@ -18,7 +18,6 @@ import com.garlavik.mulligan.myelevation.bookmarks.NewBookmarkActivity;
 import com.garlavik.mulligan.myelevation.mapping.IMarkerData;
 import com.garlavik.mulligan.myelevation.mapping.MarkerData;
 import com.garlavik.mulligan.myelevation.utils.LocationUtils;
-import com.garlavik.mulligan.myelevation.webview.WebViewer;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.PointOfInterest;
@@ -187,15 +186,6 @@ public class MarkersTest extends MainScreenTest {
         Intent editor = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewBookmarkActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals(marker.getTitle(), ((IMarkerData) editor.getParcelableExtra("MarkerData")).getAddress());
-    }
-
-    @Test
-    public void privacyPolicyOpensInTheWebViewer() {
-        start();
-        shadowOf(activity).clickMenuItem(R.id.action_privacy_policy);
-        Intent web = shadowOf(activity).getNextStartedActivity();
-        assertEquals(WebViewer.class.getName(), web.getComponent().getClassName());
-        assertTrue(web.getStringExtra("url").endsWith("/app_privacy_policy.html"));
     }
 
     @Test

@@ -46,6 +46,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -298,6 +299,7 @@ public class BookmarksTest {
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(FileOnlyPickerActivity.class.getName(), pick.getComponent().getClassName());
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(dir, "mine"))));
+        assertEquals("2 bookmarks exported to mine.bk", ShadowToast.getTextOfLatestToast());
         JSONArray json = new JSONArray(new String(Files.readAllBytes(new File(dir, "mine.bk").toPath()), "UTF-8"));
         assertEquals(2, json.length());
         JSONObject a = json.getJSONObject(0);

@@ -1,7 +1,7 @@
 package com.garlavik.mulligan.myelevation.geocoder.hereApi.forward.model;
 
-import b5.a_2;
-import b5.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each edge is a boxed Double that stays null until set; no ordering between north and south or
@@ -9,17 +9,17 @@ import b5.c_2;
  */
 public class MapView {
 
-  @a_2
-  @c_2("east")
+  @Expose
+  @SerializedName("east")
   private Double east;
-  @a_2
-  @c_2("north")
+  @Expose
+  @SerializedName("north")
   private Double north;
-  @a_2
-  @c_2("south")
+  @Expose
+  @SerializedName("south")
   private Double south;
-  @a_2
-  @c_2("west")
+  @Expose
+  @SerializedName("west")
   private Double west;
 
   public Double getEast() {

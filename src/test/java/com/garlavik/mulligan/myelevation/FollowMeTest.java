@@ -220,6 +220,9 @@ public class FollowMeTest extends MainScreenTest {
         fix(LAT + M100, LNG, 30);
         fix(LAT + 2 * M100, LNG, 120); // turned at most 45 degrees per fix
         assertEquals(75f, map.getCameraPosition().bearing, 0);
+        fix(LAT + 3 * M100, LNG, 340);
+        fix(LAT + 4 * M100, LNG, 10); // across north: a turn of 30 degrees
+        assertEquals(10f, map.getCameraPosition().bearing, 0);
         assertEquals(68f, map.getCameraPosition().tilt, 0);
 
         activity.findViewById(R.id.rowNightMode).performClick();

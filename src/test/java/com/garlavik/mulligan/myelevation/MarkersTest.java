@@ -20,6 +20,7 @@ import com.garlavik.mulligan.myelevation.mapping.MarkerData;
 import com.garlavik.mulligan.myelevation.utils.LocationUtils;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PointOfInterest;
 
 import org.junit.Test;
@@ -53,6 +54,25 @@ public class MarkersTest extends MainScreenTest {
         View window = map.getInfoWindowAdapter().getInfoContents(marker);
         assertEquals(marker.getSnippet(), ((TextView) window.findViewById(R.id.txtLat)).getText().toString());
         assertEquals(View.VISIBLE, window.findViewById(R.id.weatherIcon).getVisibility());
+
+        String full = "A".repeat(35), longer = "B".repeat(40); // a full line, then a word too long for one
+        Marker titled = map.addMarker(new MarkerOptions().position(new LatLng(1, 1)).title(full + " " + longer));
+        window = map.getInfoWindowAdapter().getInfoContents(titled);
+        assertEquals(full + " \n" + "B".repeat(35) + "\nBBBBB ", ((TextView) window.findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void overlappingLoadsEachEndInTheirOwnMarker() {
+        start();
+        List<Runnable> queued = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(queued::add);
+        map.performMapLongClick(new LatLng(LAT, LNG));
+        map.performMapLongClick(new LatLng(46.8523, -121.7603));
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        for (Runnable load : queued) load.run(); // both in the background before either ends
+        idle();
+        assertEquals(2, map.getMarkers().size());
+        for (Marker m : map.getMarkers()) assertTrue(m.getSnippet(), m.getSnippet().startsWith("Elevation: "));
     }
 
     @Test

@@ -193,9 +193,10 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.Bookma
     public void onItemMoveFinished(int fromPosition, int toPosition) {
         notifyDataSetChanged();
 
-        // Saves the full current order off the UI thread after each completed drag.
+        // Saves the full current order off the UI thread after each completed drag, from a copy
+        // that later drags and swipes leave alone.
         UpdateBookmarksTask task = new UpdateBookmarksTask();
-        task.execute(context.getApplicationContext(), bookmarks);
+        task.execute(context.getApplicationContext(), new ArrayList<>(bookmarks));
     }
 
     @Override

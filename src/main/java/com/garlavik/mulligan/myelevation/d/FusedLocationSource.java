@@ -46,10 +46,6 @@ public class  FusedLocationSource extends ContextWrapper implements LocationSour
         request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
         client = LocationServices.getFusedLocationProviderClient(this);
-
-        // Scheduled at construction, not activation, so the 11 seconds count from creation.
-        // Handler() binds to the current thread's looper, so construct on a looper thread.
-        scheduleRestart();
     }
 
     @Override
@@ -65,6 +61,10 @@ public class  FusedLocationSource extends ContextWrapper implements LocationSour
             }
         }
         client.requestLocationUpdates(request, callback,null);
+        // Scheduled at each activation, so the 11 seconds count from there and a deactivation's
+        // cancel is undone. Handler() binds to the current thread's looper, so activate on a
+        // looper thread.
+        scheduleRestart();
     }
 
     @Override

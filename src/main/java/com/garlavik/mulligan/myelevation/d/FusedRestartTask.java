@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 
 /**
- * Runs once, 11 seconds after the source is built, replacing the initial zero-interval request
+ * Runs once, 11 seconds after the source is activated, replacing the initial zero-interval request
  * with the preference values.
  */
 class FusedRestartTask implements Runnable {

@@ -131,7 +131,11 @@ public class BookmarkRecord  {
     private static int getMaxSortOrder(SQLiteDatabase db) {
         String sql = "SELECT MAX(" + projection[7] + ") FROM " + BookmarkContract.Bookmark.TABLE_NAME;
         SQLiteStatement sqlS = db.compileStatement(sql);
-        return (int) sqlS.simpleQueryForLong();
+        try {
+            return (int) sqlS.simpleQueryForLong();
+        } finally {
+            sqlS.close();
+        }
     }
 
     /**

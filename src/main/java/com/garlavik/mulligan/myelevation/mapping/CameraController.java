@@ -253,9 +253,11 @@ public class CameraController extends ContextWrapper {
     // value is returned, which is 0 before any update.
     if (targetLocation != null && targetLocation.hasBearing() && newLoc.hasBearing()) {
       // A larger change is clamped to 45° in its direction. For example, a target at 90° and a
-      // reading at 180° give 135°.
-      if (Math.abs(targetLocation.getBearing() - newLoc.getBearing()) > 45) {
-        if (newLoc.getBearing() > targetLocation.getBearing()) {
+      // reading at 180° give 135°. The change is taken the short way round, across north too:
+      // 350° to 10° is a turn of +20°.
+      float change = ((newLoc.getBearing() - targetLocation.getBearing()) % 360 + 540) % 360 - 180;
+      if (Math.abs(change) > 45) {
+        if (change > 0) {
           float newSmoothedBearing = targetLocation.getBearing() + 45F;
           if (newSmoothedBearing > 360) {
             newSmoothedBearing -= 360;

@@ -54,7 +54,7 @@ public class MapMarkerManager extends ContextWrapper {
 
 	/**
 	 * onPreExecute puts a placeholder marker on the map. doInBackground fills markerData and the
-	 * shared markerOptions. onPostExecute swaps the placeholder for the finished marker.
+	 * task's own markerOptions. onPostExecute swaps the placeholder for the finished marker.
 	 */
 	public class MarkerLoadTask extends AsyncTask<Void, Void, Void> {
 		boolean includeWeather;
@@ -65,6 +65,10 @@ public class MapMarkerManager extends ContextWrapper {
 		ElevationReadout elevationSource;
 		Boolean useCache;
         private MarkerData markerData;
+		// The task's own options and marker, so that loads and redraws running at the same time
+		// leave each other's alone.
+		private MarkerOptions markerOptions;
+		private Marker marker;
 
 		public MarkerLoadTask(boolean wc, String t, LatLng p, ElevationReadout elevReadout, boolean useCache, String prefix) {
 			this.includeWeather = wc;
@@ -99,7 +103,7 @@ public class MapMarkerManager extends ContextWrapper {
 
 		@Override
 		protected void onPreExecute() {
-			placeMarker(position);
+			marker = placeMarker(position);
 			markerData = new MarkerData();
 			super.onPreExecute();
 		}
@@ -212,13 +216,14 @@ public class MapMarkerManager extends ContextWrapper {
 	}
 
 	/**
-	 * Overwrites the shared markerOptions and marker fields with the placeholder.
+	 * Overwrites the shared markerOptions and marker fields with the placeholder, and returns it.
 	 */
-	private void placeMarker(LatLng p) 	{
+	private Marker placeMarker(LatLng p) 	{
         markerOptions = new MarkerOptions();
 		markerOptions.position(p);
 		markerOptions.icon(loadMarkerIcon());
 		marker = map.addMarker(markerOptions);
+		return marker;
 	}
 	
 	public MapMarkerManager(Context base) {
@@ -364,6 +369,9 @@ public class MapMarkerManager extends ContextWrapper {
 			// A word longer than the column width first fills the rest of the current line, then
 			// runs on over fresh lines.
 			while (word.length() > columns) {
+				// A full line, counted with its trailing space, leaves no room: the word starts a
+				// fresh line.
+				lineLen = Math.min(lineLen, columns);
 				output.append(word.substring(0, columns - lineLen)).append("\n");
 				word = word.substring(columns - lineLen);
 				lineLen = 0;

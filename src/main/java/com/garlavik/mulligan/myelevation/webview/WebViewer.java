@@ -57,7 +57,11 @@ public class WebViewer extends AppCompatActivity {
 
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setSupportMultipleWindows(true);
-        webView.addJavascriptInterface(new WebAppInterface(WebViewer.this), "Android");
+        // Only a bundled page gets the bridge, and not in desktop mode, whose links stay inside.
+        String startUrl = getIntent().getStringExtra("url");
+        if ((startUrl == null || startUrl.startsWith("file:///android_asset/")) && !getIntent().hasExtra("desktop")) {
+            webView.addJavascriptInterface(new WebAppInterface(WebViewer.this), "Android");
+        }
         // Only the extra's presence is checked, so putting "desktop" as false still turns desktop
         // mode on.
         if (getIntent().hasExtra("desktop")) {
@@ -95,7 +99,7 @@ public class WebViewer extends AppCompatActivity {
      */
     boolean handleExternalUrl(String url) {
         // Links outside the bundled assets open in an external app, unless in desktop mode.
-        if (url.contains("android_asset") || desktopMode) {
+        if (url.startsWith("file:///android_asset/") || desktopMode) {
             return false;
         }
         try {

@@ -233,6 +233,18 @@ public class BookmarksTest {
     }
 
     @Test
+    public void aSecondDragEndingWhereTheFirstStartedIsStoredToo() {
+        store("A", "B", "C");
+        openList();
+        View second = card(1);
+        gesture(second.findViewById(R.id.handle), 0, second.getHeight() * 1.6f);
+        assertEquals(Arrays.asList("A", "C", "B"), stored());
+        View first = card(0);
+        gesture(first.findViewById(R.id.handle), 0, first.getHeight() * 1.6f);
+        assertEquals(Arrays.asList("C", "A", "B"), stored());
+    }
+
+    @Test
     public void swipeDeletesWithUndoAndCommitsWhenTheListIsLeft() {
         store("A", "B", "C");
         Activity activity = openList();

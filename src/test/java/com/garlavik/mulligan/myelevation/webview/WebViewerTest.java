@@ -2,6 +2,7 @@ package com.garlavik.mulligan.myelevation.webview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +45,7 @@ public class WebViewerTest {
         WebViewer viewer = launch(false, HELP);
         ShadowWebView web = shadowOf(viewer.webView);
         assertEquals(HELP, web.getLastLoadedUrl());
+        assertNull(web.getJavascriptInterface("Android")); // a remote page gets no bridge
 
         assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(viewer.webView, "https://elsewhere.example/"));
         assertEquals("https://elsewhere.example/", shadowOf(viewer).getNextStartedActivity().getDataString());
@@ -71,6 +73,7 @@ public class WebViewerTest {
         WebViewer viewer = launch(true, HELP);
         ShadowWebView web = shadowOf(viewer.webView);
         assertTrue(viewer.webView.getSettings().getUserAgentString().contains("Firefox"));
+        assertNull(web.getJavascriptInterface("Android"));
         assertFalse(web.getWebViewClient().shouldOverrideUrlLoading(viewer.webView, "https://elsewhere.example/"));
         web.setCanGoBack(true);
         viewer.onBackPressed();

@@ -8,6 +8,7 @@ import com.garlavik.mulligan.myelevation.network.HttpException;
 import com.garlavik.mulligan.myelevation.network.HttpGetter;
 import com.garlavik.mulligan.myelevation.network.HttpResponse;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 
@@ -74,6 +75,11 @@ class EsriSource extends BaseElevationSource {
             return result;
         } catch (IOException e) {
             result.setStatus(2);
+            result.setException(e);
+            return result;
+        } catch (JsonParseException e) {
+            // A body that is not JSON, such as an HTML error page.
+            result.setStatus(3);
             result.setException(e);
             return result;
         }

@@ -125,6 +125,12 @@ public class NationalMap3DepSource extends BaseElevationSource {
       result.setStatus(2);
       result.setException(e);
       return result;
+    } catch (RuntimeException e) {
+      // A body that is empty or not JSON, or a sample value that is not a number, is a parsing
+      // failure.
+      result.setStatus(3);
+      result.setException(e);
+      return result;
     }
 
     // This is reached only when the body parsed but had no samples list.

@@ -59,7 +59,7 @@ class VendorElevationSource extends BaseElevationSource {
       result.setException(e);
       // The status code carried by the exception replaces the one set from the response.
       result.setRetries(e.getStatusCode());
-    } catch (JSONException e) {
+    } catch (JSONException | NumberFormatException e) {
       result.setStatus(3);
       result.setException(new Exception(e.getMessage() + " for response " + response));
     } catch (IOException e) {

@@ -22,7 +22,7 @@ public class VisualizerElevationProvider extends BaseElevationSource {
      */
     @Override
     public ElevationResult fetch() {
-        // Sets status 0 when a body arrives and is parsed, 3 on HttpException or a number that
+        // Sets status 0 when a body arrives and is parsed, 3 on HttpException or a body that
         // won't parse, and 2 on IOException.
         String url;
         double altitude = 0.0;
@@ -55,7 +55,7 @@ public class VisualizerElevationProvider extends BaseElevationSource {
         } catch (HttpException e) {
             result.setStatus(3);
             result.setException(e);
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | IndexOutOfBoundsException e) {
             result.setStatus(3);
             result.setException(e);
         } catch (IOException e) {

@@ -170,8 +170,8 @@ public class CoordinateParser
       throw new IllegalArgumentException();
     }
 
-    // The same 180 ceiling applies to latitude and longitude, and there is no lower bound.
-    if (r > 180)
+    // The same 180 limit applies to latitude and longitude; parseLatitude also holds latitude to 90.
+    if (Math.abs(r) > 180)
     {
       throw new IllegalArgumentException();
     }
@@ -198,7 +198,12 @@ public class CoordinateParser
 
   public void parseLatitude(String values)
   {
-    setLatitude(parseDegrees(values));
+    double degrees = parseDegrees(values);
+    if (Math.abs(degrees) > 90)
+    {
+      throw new IllegalArgumentException();
+    }
+    setLatitude(degrees);
   }
 
   public void parseLongitude(String values)

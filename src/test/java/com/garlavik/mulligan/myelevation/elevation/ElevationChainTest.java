@@ -170,7 +170,12 @@ public class ElevationChainTest {
             assertTrue(ele.getText().toString(), ele.getText().toString().startsWith("Elevation: Poor Data Connection"));
 
             System.setProperty("standin.port", String.valueOf(garbage.getAddress().getPort()));
+            for (int code : new int[]{100, 106, 105, 104, 103, 2, 3, 107})
+                assertEquals("source " + code, 3, ElevationSourceFactory.createSource(DENVER, code).fetch().getStatus());
             assertEquals("Error Getting Elevation", newReadout().getElevation(DENVER, false).getMessage());
+            garbage.removeContext("/"); // 3DEP's no-data sample, which is not a number
+            garbage.createContext("/", ex -> StandInServer.reply(ex, 200, "{\"samples\":[{\"value\":\"NoData\"}]}"));
+            assertEquals(3, ElevationSourceFactory.createSource(DENVER, 106).fetch().getStatus());
         } finally {
             garbage.stop(0);
             StandInServer.start();

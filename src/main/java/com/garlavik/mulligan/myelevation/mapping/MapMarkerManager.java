@@ -42,7 +42,6 @@ public class MapMarkerManager extends ContextWrapper {
 	private GoogleMap map;
 	private boolean nightMode;
     private MarkerOptions markerOptions;
-    private Marker marker;
 	private LatLng selectedPosition;
 	private BitmapDescriptor markerIcon;
 	/**
@@ -216,14 +215,13 @@ public class MapMarkerManager extends ContextWrapper {
 	}
 
 	/**
-	 * Overwrites the shared markerOptions and marker fields with the placeholder, and returns it.
+	 * Overwrites the shared markerOptions with the placeholder's and returns the placeholder.
 	 */
 	private Marker placeMarker(LatLng p) 	{
         markerOptions = new MarkerOptions();
 		markerOptions.position(p);
 		markerOptions.icon(loadMarkerIcon());
-		marker = map.addMarker(markerOptions);
-		return marker;
+		return map.addMarker(markerOptions);
 	}
 	
 	public MapMarkerManager(Context base) {

@@ -57,16 +57,16 @@ public class WebViewer extends AppCompatActivity {
 
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setSupportMultipleWindows(true);
-        // Only a bundled page gets the bridge, and not in desktop mode, whose links stay inside.
-        String startUrl = getIntent().getStringExtra("url");
-        if ((startUrl == null || startUrl.startsWith("file:///android_asset/")) && !getIntent().hasExtra("desktop")) {
-            webView.addJavascriptInterface(new WebAppInterface(WebViewer.this), "Android");
-        }
         // Only the extra's presence is checked, so putting "desktop" as false still turns desktop
         // mode on.
         if (getIntent().hasExtra("desktop")) {
             webView.getSettings().setUserAgentString("Mozilla/5.0 (Windows NT 6.1; WOW64; rv:40.0) Gecko/20100101 Firefox/40.1");
             desktopMode = true;
+        }
+        // Only a bundled page gets the bridge, and not in desktop mode, whose links stay inside.
+        String startUrl = getIntent().getStringExtra("url");
+        if ((startUrl == null || startUrl.startsWith("file:///android_asset/")) && !desktopMode) {
+            webView.addJavascriptInterface(new WebAppInterface(WebViewer.this), "Android");
         }
         // Set before the first load so its links and progress are handled too.
         webView.setWebViewClient(new LinkWebViewClient(this));

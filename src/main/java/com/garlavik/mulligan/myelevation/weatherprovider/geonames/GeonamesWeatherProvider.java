@@ -107,7 +107,8 @@ public class GeonamesWeatherProvider implements WeatherProvider {
         if (jObject.has("clouds")) {
             // Capitalises the first letter, so "few clouds" becomes "Few clouds"; "n/a" in any
             // letter case becomes "Clear". An empty value stays empty.
-            fieldValue = jObject.getString("clouds").isEmpty() ? "" : Character.toUpperCase(jObject.getString("clouds").charAt(0)) + jObject.getString("clouds").substring(1);
+            fieldValue = jObject.getString("clouds");
+            fieldValue = fieldValue.isEmpty() ? "" : Character.toUpperCase(fieldValue.charAt(0)) + fieldValue.substring(1);
             rc.setClouds(fieldValue.toLowerCase().equals("n/a") ? "Clear" : fieldValue);
         }
         if (jObject.has("weatherCondition"))

@@ -33,7 +33,7 @@ class CameraMoveCallback implements GoogleMap.CancelableCallback {
         activity.showGpsMessage(null);
         if (activity.streetViewEnabled) {
             //update the street view readout for the new position
-            activity.getRealViewManager2().updateLocation(location);
+            activity.getStreetViewController().updateLocation(location);
         }
     }
 

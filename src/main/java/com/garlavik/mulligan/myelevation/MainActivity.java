@@ -303,7 +303,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
         streetViewController.setButtonVisibility(visibility, enabled);
     }
 
-    public StreetViewController getRealViewManager2() {
+    public StreetViewController getStreetViewController() {
         return streetViewController;
     }
 
@@ -311,7 +311,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
         return readout;
     }
 
-    public CameraController getMapManager() {
+    public CameraController getCameraController() {
         return camera;
     }
 

@@ -21,7 +21,7 @@ class MarkerCenterTask implements Runnable {
     @Override
     public void run() {
         // The marker location is read when the task runs, not when it is created.
-        activity.getMapManager().moveToLocation(marker.getLocation(),
+        activity.getCameraController().moveToLocation(marker.getLocation(),
                 false,
                 activity.mapCallback,
                 zoom,

@@ -27,7 +27,7 @@ class MarkerClickListener implements GoogleMap.OnMarkerClickListener {
                 // A failure while showing street view is logged and swallowed, so the selected
                 // position below is still set.
                 try {
-                    activity.getRealViewManager2()
+                    activity.getStreetViewController()
                             .updateLocation(LocationUtils.toLocation(marker.getPosition()));
                 } catch (Exception ste) {
                     try {

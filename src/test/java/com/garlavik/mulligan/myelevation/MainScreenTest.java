@@ -63,7 +63,7 @@ abstract class MainScreenTest {
     MainActivity started() {
         activity = controller.get();
         idle();
-        map = activity.getMapManager().getMap();
+        map = activity.getCameraController().getMap();
         return activity;
     }
 

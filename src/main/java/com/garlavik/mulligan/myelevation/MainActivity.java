@@ -402,9 +402,9 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == R.id.rowHeadingUp) handler.post(new ToggleFirstSwitchRunnable(this));
-        else if (id == R.id.rowThreeD) handler.post(new ToggleSecondSwitchRunnable(this));
-        else if (id == R.id.rowNightMode) handler.post(new ToggleThirdSwitchRunnable(this));
+        if (id == R.id.rowHeadingUp) handler.post(new ToggleHeadingUpSwitchRunnable(this));
+        else if (id == R.id.rowThreeD) handler.post(new ToggleThreeDSwitchRunnable(this));
+        else if (id == R.id.rowNightMode) handler.post(new ToggleNightModeSwitchRunnable(this));
         else if (id == R.id.drawerSettings) startActivityForResult(new Intent(this, Preferences.class), 3);
         else if (id == R.id.drawerBookmarks) startActivityForResult(new Intent(this, BookmarkListActivity.class), 4);
         else if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("googleMapsForStreetViewPreference", false))

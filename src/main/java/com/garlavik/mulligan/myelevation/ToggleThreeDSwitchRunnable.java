@@ -1,9 +1,9 @@
 package com.garlavik.mulligan.myelevation;
 
-class ToggleSecondSwitchRunnable implements Runnable {
+class ToggleThreeDSwitchRunnable implements Runnable {
     final MainActivity activity;
 
-    ToggleSecondSwitchRunnable(MainActivity activity) {
+    ToggleThreeDSwitchRunnable(MainActivity activity) {
         this.activity = activity;
     }
 

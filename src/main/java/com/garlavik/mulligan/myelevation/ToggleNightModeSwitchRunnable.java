@@ -1,9 +1,9 @@
 package com.garlavik.mulligan.myelevation;
 
-class ToggleThirdSwitchRunnable implements Runnable {
+class ToggleNightModeSwitchRunnable implements Runnable {
     final MainActivity activity;
 
-    ToggleThirdSwitchRunnable(MainActivity activity) {
+    ToggleNightModeSwitchRunnable(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -1,10 +1,10 @@
 package com.garlavik.mulligan.myelevation;
 
-class ToggleFirstSwitchRunnable implements Runnable {
+class ToggleHeadingUpSwitchRunnable implements Runnable {
 
     final MainActivity activity;
 
-    ToggleFirstSwitchRunnable(MainActivity activity) {
+    ToggleHeadingUpSwitchRunnable(MainActivity activity) {
         this.activity = activity;
     }
 

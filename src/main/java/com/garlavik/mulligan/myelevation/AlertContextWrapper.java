@@ -65,7 +65,7 @@ public class AlertContextWrapper extends ContextWrapper {
         messageBox.show();
 
         try {
-            TextView textView = (TextView) messageBox.findViewById(android.R.id.message);
+            TextView textView = messageBox.findViewById(android.R.id.message);
             if (textView != null) {
                 // The text colors are saved here and set again after the appearance call below, so
                 // the dialog's colors are kept.

@@ -192,7 +192,7 @@ public class ExtendedInfo extends AppCompatActivity {
             // The list is shown only when no error or empty result was recorded. Otherwise the
             // message replaces it.
             if ("".equals(errorMsg)) {
-                ListView articlesList = (ListView) activity.findViewById(R.id.listView1);
+                ListView articlesList = activity.findViewById(R.id.listView1);
                 articlesList.setVisibility(View.VISIBLE);
                 adapter = new ExtendedInfoAdapter(this.articles, activity);
                 articlesList.setAdapter(adapter);

@@ -18,7 +18,7 @@ class MapClickListener implements GoogleMap.OnMapClickListener {
     public void onMapClick(LatLng latLng) {
         // A tap on empty map undoes the selection that a marker click sets, and also hides the
         // real view.
-        activity.markerManager.setSelectedPosition((LatLng) null);
+        activity.markerManager.setSelectedPosition(null);
         activity.setRealViewVisibility(View.INVISIBLE, activity.streetViewEnabled);
     }
 }

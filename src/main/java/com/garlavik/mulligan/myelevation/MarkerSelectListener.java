@@ -27,7 +27,7 @@ class MarkerSelectListener implements DialogInterface.OnClickListener {
         // The readout marker is cleared before the chosen marker opens in the editor. which
         // indexes getMarkers(), so its order must match the dialog list.
         activity.getReadoutManager().setMarker(null);
-        final IMarkerData marker = (IMarkerData) activity.markerManager.getMarkers().get(which);
+        final IMarkerData marker = activity.markerManager.getMarkers().get(which);
         activity.openBookmarkEditor(marker);
         dialog.dismiss();
     }

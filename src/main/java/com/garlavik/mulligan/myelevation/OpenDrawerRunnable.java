@@ -13,7 +13,7 @@ class OpenDrawerRunnable implements Runnable {
     @Override
     public void run() {
         final DrawerLayout drawer =
-                (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+                activity.findViewById(R.id.drawer_layout);
 
         // findViewById returns null when the current layout has no drawer_layout, and then nothing
         // happens.

@@ -93,9 +93,9 @@ class RatingController {
     }
 
     private static void bindRateUsViews(final Context context, RelativeLayout rateUsLayout) {
-        final TextView txtRateUs = (TextView) rateUsLayout.findViewById(R.id.txtRateUs);
+        final TextView txtRateUs = rateUsLayout.findViewById(R.id.txtRateUs);
         txtRateUs.setOnClickListener(new RateUsClickListener(context, rateUsLayout));
-        final ImageView imgCloseRateUs = (ImageView) rateUsLayout.findViewById(R.id.imgCloseRateUs);
+        final ImageView imgCloseRateUs = rateUsLayout.findViewById(R.id.imgCloseRateUs);
         imgCloseRateUs.setOnClickListener(new HideLayoutClickListener(context, rateUsLayout));
 
         // new Handler() binds to the calling thread's Looper, so this must run on a thread that

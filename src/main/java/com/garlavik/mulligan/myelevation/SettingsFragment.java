@@ -74,7 +74,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
      */
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         try {
-            Preference pref = getPreferenceManager().findPreference((CharSequence) key);
+            Preference pref = getPreferenceManager().findPreference(key);
             String updatedValue;
 
             // A removed key gives null here. The resulting exception goes to the catch below and

@@ -34,11 +34,11 @@ class ShareMarkerListener implements DialogInterface.OnClickListener {
         // which indexes getMarkers(), so the list must not change between building the dialog and
         // this click.
         activity.getReadoutManager().setMarker(null);
-        final IMarkerData marker = (IMarkerData) activity.markerManager.getMarkers().get(which);
+        final IMarkerData marker = activity.markerManager.getMarkers().get(which);
         intent.putExtra(Intent.EXTRA_SUBJECT, "Check This Place Out!");
         // The buffer is appended to, never reset, so a reused buffer carries earlier text into the
         // shared message.
-        buffer.append("Check This Place Out!\n").append(((IMarkerData) activity.markerManager.getMarkers().get(which)).getAddress());
+        buffer.append("Check This Place Out!\n").append(activity.markerManager.getMarkers().get(which).getAddress());
         buffer.append("\nIt is at  Elevation = ").append(marker.getMarkerId());
         activity.shareLocation(buffer, intent, marker.getLocation());
         dialog.dismiss();

@@ -32,7 +32,7 @@ public class StreetView extends AppCompatActivity implements OnStreetViewPanoram
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_street_view);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             assert getSupportActionBar() != null;

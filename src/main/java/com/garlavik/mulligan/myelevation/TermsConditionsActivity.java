@@ -22,10 +22,10 @@ public class TermsConditionsActivity extends AppCompatActivity {
         // The layout is set before any findViewById call below.
         setContentView(R.layout.activity_terms_conditions);
 
-        TextView tv = (TextView) findViewById(R.id.textViewHeader);
-        CheckBox checkBox = (CheckBox) findViewById(R.id.checkBoxAcceptTc);
+        TextView tv = findViewById(R.id.textViewHeader);
+        CheckBox checkBox = findViewById(R.id.checkBoxAcceptTc);
 
-        Button closeButton = (Button) findViewById(R.id.buttonDecline);
+        Button closeButton = findViewById(R.id.buttonDecline);
         if (closeButton != null) {
             closeButton.setOnClickListener(new CloseOnClickListener(this));
         }
@@ -41,10 +41,10 @@ public class TermsConditionsActivity extends AppCompatActivity {
         }
 
         TextView eulaView;
-        eulaView = (TextView) findViewById(R.id.textView3);
+        eulaView = findViewById(R.id.textView3);
         eulaView.setText(getString(R.string.eula));
 
-        Button acceptButton = (Button) findViewById(R.id.buttonAccept);
+        Button acceptButton = findViewById(R.id.buttonAccept);
         // The button starts in the grey, not-yet-accepted color. TermsCheckListener receives the
         // button, so it can follow the checkbox.
         setAcceptButtonColor(acceptButton, false);
@@ -59,7 +59,7 @@ public class TermsConditionsActivity extends AppCompatActivity {
             acceptButton.setOnClickListener(
                     new TermsAcceptClickListener(this, checkBox, acceptButton));
         }
-        TextView privacy = (TextView) findViewById(R.id.txtPrivacy);
+        TextView privacy = findViewById(R.id.txtPrivacy);
         privacy.setClickable(true);
         // The link in the privacy text only opens when this movement method is set.
         privacy.setMovementMethod(LinkMovementMethod.getInstance());

@@ -49,7 +49,7 @@ class WhatsNewDialog {
             // The dialog is already showing at this point. A failure while styling the message is
             // reported, and the dialog is still returned.
             try {
-                final TextView textView = (TextView) ad.findViewById(android.R.id.message);
+                final TextView textView = ad.findViewById(android.R.id.message);
 
                 if (textView != null) {
                     // Make the links clickable while keeping the original text color

@@ -61,7 +61,7 @@ class WhatsNewSnackbar {
             snackbar.setAction("What's New", new WhatsNewClickListener(this));
 
             snackbar.getView().setBackgroundColor(color);
-            TextView textView = (TextView) snackbar.getView()
+            TextView textView = snackbar.getView()
                     .findViewById(R.id.snackbar_text);
             textView.setTextColor(Color.WHITE);
             textView.setTypeface(null, Typeface.BOLD);

@@ -2,7 +2,6 @@ package com.garlavik.mulligan.myelevation;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
-import com.garlavik.mulligan.myelevation.mapping.IMarkerData;
 
 class InfoWindowLongClickListener implements GoogleMap.OnInfoWindowLongClickListener {
     final MainActivity activity;
@@ -13,7 +12,6 @@ class InfoWindowLongClickListener implements GoogleMap.OnInfoWindowLongClickList
 
     public void onInfoWindowLongClick(Marker marker) {
         // The bookmark editor receives the data stored for the marker at this position.
-        IMarkerData mD = activity.markerManager.getMarkerData(marker.getPosition());
-        activity.openBookmarkEditor(mD);
+        activity.openBookmarkEditor(activity.markerManager.getMarkerData(marker.getPosition()));
     }
 }

@@ -31,13 +31,11 @@ public class SplashActivity extends AppCompatActivity {
         // Raising currentVersionCode asks everyone to accept again. For example, a stored 1 with
         // current 2 shows the terms.
         if (lastVersionCode < currentVersionCode) {
-            Intent terms = new Intent(this, TermsConditionsActivity.class);
-            startActivity(terms);
+            startActivity(new Intent(this, TermsConditionsActivity.class));
             // Finishing here keeps the splash out of the back stack.
             finish();
         } else {
-            Intent mainActivity = new Intent(this, MainActivity.class);
-            startActivity(mainActivity);
+            startActivity(new Intent(this, MainActivity.class));
             finish();
         }
     }

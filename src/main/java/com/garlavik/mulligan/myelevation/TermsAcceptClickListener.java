@@ -52,8 +52,7 @@ class TermsAcceptClickListener implements View.OnClickListener {
             // apply() writes to disk asynchronously, but later reads in this process see the new
             // value at once.
             prefs.apply();
-            final Intent mulligan = new Intent(activity.getBaseContext(), MainActivity.class);
-            activity.startActivity(mulligan);
+            activity.startActivity(new Intent(activity.getBaseContext(), MainActivity.class));
             // Finishing removes the terms screen from the back stack, so Back from the main
             // activity does not return here.
             activity.finish();

@@ -13,7 +13,6 @@ class WhatsNewClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A new dialog is built on every click, so repeated taps open separate dialogs.
-        final WhatsNewDialog wnd = new WhatsNewDialog(owner.activity);
-        wnd.show();
+        new WhatsNewDialog(owner.activity).show();
     }
 }

@@ -27,19 +27,18 @@ public class AlertContextWrapper extends ContextWrapper {
     /**
      * Never finishes the activity on close and shows no icon.
      */
-    public AlertDialog showAlertDialog(String title, String msg, int textAppearanceMedium) {
-        AlertDialog messageBox = showDismissibleAlertDialog(title, msg, false
-                , textAppearanceMedium
+    public AlertDialog showAlertDialog(String title, String msg, int textAppearance) {
+        return showDismissibleAlertDialog(title, msg, false
+                , textAppearance
                 , 0);
-        return messageBox;
     }
 
     /**
      * Same as showAlertDialog, but with an icon. The dialog is not returned.
      */
-    public void showAlertDialogWithIcon(String title, String msg, int textAppearanceMedium,int iconResId) {
-        AlertDialog messageBox = showDismissibleAlertDialog(title, msg, false
-                , textAppearanceMedium
+    public void showAlertDialogWithIcon(String title, String msg, int textAppearance,int iconResId) {
+        showDismissibleAlertDialog(title, msg, false
+                , textAppearance
                 , iconResId);
     }
 

@@ -31,14 +31,14 @@ class GpsTimeoutRunnable implements Runnable {
                 if (provider.compareTo("Fused") == 0) {
                     activity.dialogBuilder.setMessage("Your GPS is not locking.  This can happen if you are indoors. Do you want to turn off \"Follow Me\" mode so it will stop searching?");
                     activity.dialogBuilder.setCancelable(false);
-                    activity.dialogBuilder.setPositiveButton("Yes", new UncheckWaitClickListener(GpsTimeoutRunnable.this));
-                    activity.dialogBuilder.setNegativeButton("No, I'll keep waiting.", new CancelClickListener(GpsTimeoutRunnable.this));
+                    activity.dialogBuilder.setPositiveButton("Yes", new UncheckWaitClickListener(this));
+                    activity.dialogBuilder.setNegativeButton("No, I'll keep waiting.", new CancelClickListener(this));
                 } else {
                     activity.dialogBuilder.setMessage("Your GPS is not locking onto any satellites. You may get better results if you change your location provider setting to the \"Fused\" provider in the preferences section."
                             + "\"Fused\" will use network location like WiFi or cell towers for less accurate fixes when it can't lock on any satellites.  Do you want to make this change?");
                     activity.dialogBuilder.setCancelable(false);
-                    activity.dialogBuilder.setPositiveButton("Yes - Change it to \"Fused\" for me.", new FusedProviderClickListener(GpsTimeoutRunnable.this));
-                    activity.dialogBuilder.setNegativeButton("No, I'll keep waiting.", new CancelWaitClickListener(GpsTimeoutRunnable.this));
+                    activity.dialogBuilder.setPositiveButton("Yes - Change it to \"Fused\" for me.", new FusedProviderClickListener(this));
+                    activity.dialogBuilder.setNegativeButton("No, I'll keep waiting.", new CancelWaitClickListener(this));
                 }
 
                 // The dialog is kept on the activity, so the activity holds the one currently

@@ -7,9 +7,9 @@ class FinishOnClickListener implements DialogInterface.OnClickListener {
     final AlertContextWrapper context;
     final boolean finishOnClose;
 
-    FinishOnClickListener(AlertContextWrapper af, boolean finishClose) {
-        context = af;
-        finishOnClose = finishClose;
+    FinishOnClickListener(AlertContextWrapper context, boolean finishOnClose) {
+        this.context = context;
+        this.finishOnClose = finishOnClose;
     }
 
     public void onClick(DialogInterface dialog, int id) {

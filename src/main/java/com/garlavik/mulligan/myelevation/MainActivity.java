@@ -377,8 +377,8 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
         });
     }
 
-    public void selectSearchResult(int which, ArrayList choices) {
-        IMarkerData marker = (IMarkerData) choices.get(which);
+    public void selectSearchResult(int which, ArrayList<IMarkerData> choices) {
+        IMarkerData marker = choices.get(which);
         goToLocation(marker.getPosition(), null, 15f, 0, marker.getAddress());
     }
 

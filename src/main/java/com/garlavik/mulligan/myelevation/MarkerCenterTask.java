@@ -11,9 +11,9 @@ class MarkerCenterTask implements Runnable {
     final float zoom;
     final int animationType;
 
-    MarkerCenterTask(MainActivity activity, IMarkerData latLng, float zoom, int animationType) {
+    MarkerCenterTask(MainActivity activity, IMarkerData marker, float zoom, int animationType) {
         this.activity = activity;
-        marker = latLng;
+        this.marker = marker;
         this.zoom = zoom;
         this.animationType = animationType;
     }

@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 import android.os.Handler;
 import android.view.View;
 
+import com.garlavik.mulligan.myelevation.mapping.IMarkerData;
+
 import java.util.ArrayList;
 
 class MarkerChoiceListener implements DialogInterface.OnClickListener {
@@ -12,17 +14,17 @@ class MarkerChoiceListener implements DialogInterface.OnClickListener {
      */
     final MainActivity activity;
     //The search results offered to the user.
-    final ArrayList choices;
+    final ArrayList<IMarkerData> choices;
 
     /**
      * Instantiates a new search result listener.
      *
      * @param activity the parent activity.
-     * @param selectionslist the arraylist of choices to be displayed
+     * @param choices the arraylist of choices to be displayed
      */
-    MarkerChoiceListener(MainActivity activity, ArrayList selectionslist) {
+    MarkerChoiceListener(MainActivity activity, ArrayList<IMarkerData> choices) {
         this.activity = activity;
-        this.choices = selectionslist;
+        this.choices = choices;
     }
 
     @Override

@@ -92,12 +92,12 @@ public class AnalyticsHelper {
      * Wrapper for actually logging events and exceptions created by the above  logging calls.
      *
      * @param context the current context of this event
-     * @param display the event name
+     * @param eventName the event name
      * @param caughtIn
      * @param value
      * @param data
      */
-    private static void logEvent(Context context, String display, String caughtIn, String value, int data) {
+    private static void logEvent(Context context, String eventName, String caughtIn, String value, int data) {
         // Every exception is caught here, so callers need no handling of their own and a failed
         // event is simply dropped.
         try {
@@ -108,7 +108,7 @@ public class AnalyticsHelper {
             params.putLong(FirebaseAnalytics.Param.VALUE, data);
             // Event names are fixed underscore strings because Firebase accepts only letters,
             // digits and underscores in event names.
-            FirebaseAnalytics.getInstance(context).logEvent(display, params);
+            FirebaseAnalytics.getInstance(context).logEvent(eventName, params);
         } catch (Exception e) {
             // Logging failures are ignored.
         }

@@ -35,7 +35,7 @@ public class BookmarkDbHelper extends SQLiteOpenHelper {
      * column. dateCreated is the current time in epoch milliseconds.
      */
     public void createBookmark(IMarkerData elevData, String note) {
-        BookmarkRecord.insert(elevData.getLocation().getLatitude(), elevData.getLocation().getLongitude(), elevData.getDistance(),
+        BookmarkRecord.insert(elevData.getLocation().getLatitude(), elevData.getLocation().getLongitude(), elevData.getElevation(),
                 elevData.getAddress(), note, Calendar.getInstance().getTimeInMillis(), getDb());
     }
 

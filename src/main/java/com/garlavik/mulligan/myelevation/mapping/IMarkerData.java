@@ -12,7 +12,7 @@ public interface IMarkerData extends Parcelable {
 
   String getMarkerId();
 
-  void setDistance(double distance);
+  void setElevation(double elevation);
 
   void setLocation(Location location);
 
@@ -22,7 +22,7 @@ public interface IMarkerData extends Parcelable {
 
   String getTitle();
 
-  double getDistance();
+  double getElevation();
 
   Location getLocation();
 

@@ -135,7 +135,7 @@ public class MapMarkerManager extends ContextWrapper {
 
 			ElevationResult elevResult = elevationSource.getElevation(location, false);
 			markerData.setMarkerId(elevResult.getMessage());
-			markerData.setDistance(elevResult.getElevation());
+			markerData.setElevation(elevResult.getElevation());
 			String fmt = LocationUtils.getStringPreference(getBaseContext(), "coordinatePreference", getBaseContext().getString(R.string.coordinatePreferenceDefaultValue));
 			// The snippet becomes "Elevation: <message>" followed by the coordinates in the user's
 			// chosen format on a second line.

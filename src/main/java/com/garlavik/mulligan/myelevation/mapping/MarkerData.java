@@ -17,7 +17,7 @@ public class MarkerData implements IMarkerData, Parcelable {
   private StringBuilder snippet = new StringBuilder();
   private String title;
   private double longitude = 0, latitude = 0;
-  private double distance;
+  private double elevation;
 
   @Override
   public void setAddress(String address) {
@@ -76,7 +76,7 @@ public class MarkerData implements IMarkerData, Parcelable {
     dest.writeString(address);
     dest.writeDouble(longitude);
     dest.writeDouble(latitude);
-    dest.writeDouble(distance);
+    dest.writeDouble(elevation);
     dest.writeString(snippet.toString());
     dest.writeString(markerId);
   }
@@ -96,7 +96,6 @@ public class MarkerData implements IMarkerData, Parcelable {
 
   @Override
   public String getAddress() {
-    String address = this.address;
     // A null address is reported as "Unknown Address", but the stored field stays null.
     return address == null ? "Unknown Address" : address;
   }
@@ -106,8 +105,8 @@ public class MarkerData implements IMarkerData, Parcelable {
   }
 
   @Override
-  public double getDistance() {
-    return distance;
+  public double getElevation() {
+    return elevation;
   }
 
   @Override
@@ -116,20 +115,20 @@ public class MarkerData implements IMarkerData, Parcelable {
   }
 
   @Override
-  public void setDistance(double distance) {
-    this.distance = distance;
+  public void setElevation(double elevation) {
+    this.elevation = elevation;
   }
 
 
   @SuppressWarnings("WeakerAccess")
   MarkerData(Parcel in) {
-    // The read order mirrors writeToParcel: title, address, longitude, latitude, distance,
+    // The read order mirrors writeToParcel: title, address, longitude, latitude, elevation,
     // snippet, markerId.
     title = in.readString();
     address = in.readString();
     longitude = in.readDouble();
     latitude = in.readDouble();
-    distance = in.readDouble();
+    elevation = in.readDouble();
     snippet = new StringBuilder(in.readString());
     markerId = in.readString();
   }

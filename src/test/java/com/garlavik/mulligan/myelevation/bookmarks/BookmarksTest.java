@@ -84,7 +84,7 @@ public class BookmarksTest {
         loc.setLatitude(lat);
         loc.setLongitude(lng);
         m.setLocation(loc);
-        m.setDistance(metres);
+        m.setElevation(metres);
         m.setAddress(address);
         return m;
     }

@@ -69,10 +69,10 @@ public class MapMarkerManager extends ContextWrapper {
 		private MarkerOptions markerOptions;
 		private Marker marker;
 
-		public MarkerLoadTask(boolean wc, String t, LatLng p, ElevationReadout elevReadout, boolean useCache, String prefix) {
-			this.includeWeather = wc;
-			title = t;
-			position = p;
+		public MarkerLoadTask(boolean includeWeather, String title, LatLng position, ElevationReadout elevReadout, boolean useCache, String prefix) {
+			this.includeWeather = includeWeather;
+			this.title = title;
+			this.position = position;
 			this.elevationSource = elevReadout;
 			location = LocationUtils.toLocation(position);
 			this.useCache = useCache;
@@ -240,8 +240,8 @@ public class MapMarkerManager extends ContextWrapper {
 	/**
 	 * Keeps the given list itself, so later changes from either side are shared.
 	 */
-	public void setMarkers(ArrayList<IMarkerData> imd) {
-		markers = imd;
+	public void setMarkers(ArrayList<IMarkerData> markers) {
+		this.markers = markers;
 	}
 	/**
 	 * Positions must match exactly as doubles. Entries with no position are skipped, and the first
@@ -314,20 +314,20 @@ public class MapMarkerManager extends ContextWrapper {
 			if (marker.getTitle() == null) {
 				return null;
 			}
-			ImageView iv = (ImageView)v.findViewById(R.id.weatherIcon);
+			ImageView iv = v.findViewById(R.id.weatherIcon);
 			iv.setVisibility(View.GONE);
 			// 0 means no icon. getIdentifier returns 0 for an unknown name. An exception, for
 			// example when no record matches, also leaves the icon hidden.
-			int wl = 0;
+			int iconId = 0;
 			try {
-				String iN = getMarkerData(marker.getPosition()).getTitle();
-				wl = getResources().getIdentifier(iN == null ? "" : iN, "mipmap", getPackageName());
+				String iconName = getMarkerData(marker.getPosition()).getTitle();
+				iconId = getResources().getIdentifier(iconName == null ? "" : iconName, "mipmap", getPackageName());
 			} catch (Exception e) {
 				// no-op
 			}
-			if (wl != 0) {
+			if (iconId != 0) {
 				iv.setVisibility(View.VISIBLE);
-				iv.setImageBitmap(BitmapFactory.decodeResource(getResources(), wl));
+				iv.setImageBitmap(BitmapFactory.decodeResource(getResources(), iconId));
 			}
 
 			boolean showMore = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).getBoolean("moreInfoPreference", Boolean.valueOf(getString(R.string.moreInfoPreferenceDefaultValue)));

@@ -126,12 +126,12 @@ public class CameraController extends ContextWrapper {
     float zoom = getMap().getCameraPosition().zoom;
 
     // A null override keeps the current bearing or tilt. Zoom always stays as it is.
-    float b = (bearingOverride != null) ? bearingOverride : bearing;
-    float t = (tiltOverride != null) ? tiltOverride : tilt;
+    float newBearing = (bearingOverride != null) ? bearingOverride : bearing;
+    float newTilt = (tiltOverride != null) ? tiltOverride : tilt;
 
     CameraPosition cameraPosition = new CameraPosition.Builder()
         .target(new LatLng(targetLoc.getLatitude(), targetLoc.getLongitude()))
-        .zoom(zoom).bearing(b).tilt(t).build();
+        .zoom(zoom).bearing(newBearing).tilt(newTilt).build();
 
     // The 500 ms animation's callback clears moving.
     getMap().animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition), 500, new MovingResetCallback(this));

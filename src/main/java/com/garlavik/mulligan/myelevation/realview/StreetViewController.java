@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.location.Location;
 import android.os.AsyncTask;
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -37,8 +38,8 @@ public class StreetViewController extends ContextWrapper {
     private static class MetadataFetchTask extends AsyncTask<String, Void, HttpResponse> {
         private final ResultCallback listener;
 
-        MetadataFetchTask(ResultCallback properties) {
-            this.listener = properties;
+        MetadataFetchTask(ResultCallback listener) {
+            this.listener = listener;
         }
 
         @Override
@@ -121,10 +122,9 @@ public class StreetViewController extends ContextWrapper {
         String cacheKey = CoordinateUtils.toKey(this.location.getLatitude(), this.location.getLongitude());
         if (this.metadataCache.containsKey(cacheKey)) {
             if (this.metadataCache.get(cacheKey).booleanValue()) {
-                // 0 and 4 are the values of View.VISIBLE and View.INVISIBLE.
-                setButtonVisibility(0, this.streetViewEnabled);
+                setButtonVisibility(View.VISIBLE, this.streetViewEnabled);
             } else {
-                setButtonVisibility(4, this.streetViewEnabled);
+                setButtonVisibility(View.INVISIBLE, this.streetViewEnabled);
             }
         } else {
             new MetadataFetchTask(new MetadataCallback(this, cacheKey)).execute(new String[]{"https://maps.googleapis.com/maps/api/streetview/metadata?location=" + this.location.getLatitude() + "," + this.location.getLongitude() + "&" + ApiConstants.KEY_QUERY});
@@ -139,21 +139,21 @@ public class StreetViewController extends ContextWrapper {
         JSONObject metadata = new JSONObject(response.getBody());
         GsonBuilder builder = new GsonBuilder();
         builder.excludeFieldsWithoutExposeAnnotation();
-        RealViewMetadata metadataInstance = (RealViewMetadata) builder.create().fromJson(metadata.toString(), new RealViewMetadataType(this).getType());
+        RealViewMetadata metadataInstance = builder.create().fromJson(metadata.toString(), new RealViewTypeToken().getType());
         if (!metadataInstance.getStatus().equals("OK")) {
-            setButtonVisibility(4, this.streetViewEnabled);
+            setButtonVisibility(View.INVISIBLE, this.streetViewEnabled);
             return false;
         } else if (metadataInstance.distanceFromTarget(this.location) < 50.0d) {
-            setButtonVisibility(0, this.streetViewEnabled);
+            setButtonVisibility(View.VISIBLE, this.streetViewEnabled);
             return true;
         } else {
-            setButtonVisibility(4, this.streetViewEnabled);
+            setButtonVisibility(View.INVISIBLE, this.streetViewEnabled);
             return false;
         }
     }
 
     /**
-     * 0 shows the button. Any other value hides it, but the hide animation only runs if the button
+     * VISIBLE shows the button. Any other value hides it, but the hide animation only runs if the button
      * is visible now, so it is not replayed. When Street View is off, the disabled state is
      * applied whatever the value.
      */
@@ -162,9 +162,9 @@ public class StreetViewController extends ContextWrapper {
             return;
         }
         if (curStreetViewEnabled) {
-            if (visibility == 0) {
+            if (visibility == View.VISIBLE) {
                 this.fab.startAnimation(this.slideUpAnimation);
-            } else if (this.fab.getVisibility() == 0) {
+            } else if (this.fab.getVisibility() == View.VISIBLE) {
                 this.fab.startAnimation(this.slideDownAnimation);
             }
         } else {

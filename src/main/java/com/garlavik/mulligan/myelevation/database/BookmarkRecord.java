@@ -82,9 +82,9 @@ public class BookmarkRecord  {
      * The id is bound as a parameter. If no row has that id, nothing is deleted.
      */
     public static void deleteByPrimaryKey(long primaryKey, SQLiteDatabase db) {
-        String mSelection = BookmarkContract.Bookmark._ID + "=?";
-        String[]  mSelectionArgs = { Long.toString(primaryKey) };
-        db.delete(BookmarkContract.Bookmark.TABLE_NAME, mSelection, mSelectionArgs);
+        String selection = BookmarkContract.Bookmark._ID + "=?";
+        String[]  selectionArgs = { Long.toString(primaryKey) };
+        db.delete(BookmarkContract.Bookmark.TABLE_NAME, selection, selectionArgs);
     }
 
     /**
@@ -130,11 +130,11 @@ public class BookmarkRecord  {
      */
     private static int getMaxSortOrder(SQLiteDatabase db) {
         String sql = "SELECT MAX(" + projection[7] + ") FROM " + BookmarkContract.Bookmark.TABLE_NAME;
-        SQLiteStatement sqlS = db.compileStatement(sql);
+        SQLiteStatement statement = db.compileStatement(sql);
         try {
-            return (int) sqlS.simpleQueryForLong();
+            return (int) statement.simpleQueryForLong();
         } finally {
-            sqlS.close();
+            statement.close();
         }
     }
 
@@ -188,7 +188,7 @@ public class BookmarkRecord  {
         return cards;
     }
 
-    static void insert(double latitude, double longitude, double elevationMeters, String lastName, String notes, long dateCreated, SQLiteDatabase db) {
+    static void insert(double latitude, double longitude, double elevationMeters, String caption, String note, long dateCreated, SQLiteDatabase db) {
         // Appends after the current last bookmark: with sort orders 1 to 4 stored, the new row
         // gets 5. The read and the insert are separate statements.
         int sortOrder = getMaxSortOrder(db) + 1;
@@ -198,8 +198,8 @@ public class BookmarkRecord  {
         values.put(BookmarkContract.Bookmark.COLUMN_NAME_LAT, latitude);
         values.put(BookmarkContract.Bookmark.COLUMN_NAME_LNG, longitude);
         values.put(BookmarkContract.Bookmark.COLUMN_NAME_ELEVATION_METERS, elevationMeters);
-        values.put(BookmarkContract.Bookmark.COLUMN_NAME_ELEVATION_CAPTION, lastName);
-        values.put(BookmarkContract.Bookmark.COLUMN_NAME_ELEVATION_NOTE, notes);
+        values.put(BookmarkContract.Bookmark.COLUMN_NAME_ELEVATION_CAPTION, caption);
+        values.put(BookmarkContract.Bookmark.COLUMN_NAME_ELEVATION_NOTE, note);
         values.put(BookmarkContract.Bookmark.COLUMN_NAME_DATE_CREATED, dateCreated);
         values.put(BookmarkContract.Bookmark.COLUMN_NAME_SORT_ORDER, sortOrder);
         // Insert the new row
@@ -207,18 +207,16 @@ public class BookmarkRecord  {
     }
 
     /**
-     * Stores sort_order exactly as given, without checking it against existing rows. lastName
-     * becomes the caption and notes the note.
+     * Stores sort_order exactly as given, without checking it against existing rows.
      */
-    public static void insert(double latitude, double longitude, double elevationMeters, String lastName, String notes, long dateCreated, long sortOrder, SQLiteDatabase db) {
+    public static void insert(double latitude, double longitude, double elevationMeters, String caption, String note, long dateCreated, long sortOrder, SQLiteDatabase db) {
         ContentValues values = new ContentValues();
         values.put(BookmarkContract.Bookmark.COLUMN_NAME_LAT, latitude);
         values.put(BookmarkContract.Bookmark.COLUMN_NAME_LNG, longitude);
         values.put(BookmarkContract.Bookmark.COLUMN_NAME_ELEVATION_METERS, elevationMeters);
-        values.put(BookmarkContract.Bookmark.COLUMN_NAME_ELEVATION_CAPTION, lastName);
-        values.put(BookmarkContract.Bookmark.COLUMN_NAME_ELEVATION_NOTE, notes);
+        values.put(BookmarkContract.Bookmark.COLUMN_NAME_ELEVATION_CAPTION, caption);
+        values.put(BookmarkContract.Bookmark.COLUMN_NAME_ELEVATION_NOTE, note);
         values.put(BookmarkContract.Bookmark.COLUMN_NAME_DATE_CREATED, dateCreated);
-        values.put(BookmarkContract.Bookmark.COLUMN_NAME_SORT_ORDER, sortOrder);
         values.put(BookmarkContract.Bookmark.COLUMN_NAME_SORT_ORDER, sortOrder);
         // Insert the new row
         db.insertWithOnConflict(BookmarkContract.Bookmark.TABLE_NAME, null, values, SQLiteDatabase.CONFLICT_FAIL);

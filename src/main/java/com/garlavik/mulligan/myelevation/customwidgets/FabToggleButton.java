@@ -20,7 +20,7 @@ import com.garlavik.mulligan.myelevation.utils.LocationUtils;
 public class FabToggleButton extends FloatingActionButton implements Checkable {
 
   private boolean checked = true;
-  private boolean userInitiated;
+  private boolean machineCheck;
   private Drawable uncheckedDrawable;
   private Drawable checkedDrawable;
   private OnCheckChangedListener checkChangedListener = null;
@@ -30,11 +30,11 @@ public class FabToggleButton extends FloatingActionButton implements Checkable {
    * state already matches, nothing changes and no callback fires.
    */
   public void setCheckedInternal(boolean checked, boolean machineCheck) {
-    userInitiated = machineCheck;
+    this.machineCheck = machineCheck;
     if (this.checked != checked) {
       this.toggle();
     }
-    userInitiated = false;
+    this.machineCheck = false;
   }
 
   public void updateIcon() {
@@ -65,7 +65,7 @@ public class FabToggleButton extends FloatingActionButton implements Checkable {
   @Override
   public void setChecked(boolean checked) {
     // Checks made through the Checkable API are always reported with machineCheck false.
-    userInitiated = false;
+    machineCheck = false;
     if (this.checked != checked) {
       this.toggle();
     }
@@ -88,7 +88,7 @@ public class FabToggleButton extends FloatingActionButton implements Checkable {
     // The state is flipped first so that the icon and the listener both see the new value.
     updateIcon();
     if (checkChangedListener != null) {
-      checkChangedListener.onCheckChanged(this, isChecked(), userInitiated); // for future proofing: distinguish user initiated checks
+      checkChangedListener.onCheckChanged(this, isChecked(), machineCheck); // for future proofing: distinguish user initiated checks
     }
   }
 

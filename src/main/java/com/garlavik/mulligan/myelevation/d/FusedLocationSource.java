@@ -52,7 +52,7 @@ public class  FusedLocationSource extends ContextWrapper implements LocationSour
     public void activate(OnLocationChangedListener onLocationChangedListener)
     {
         listener = onLocationChangedListener;
-        if (Build.VERSION.SDK_INT >= 23 ) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                     && checkSelfPermission( Manifest.permission.ACCESS_COARSE_LOCATION ) != PackageManager.PERMISSION_GRANTED){
                 // Without either location permission the listener is stored but no updates are
@@ -84,7 +84,7 @@ public class  FusedLocationSource extends ContextWrapper implements LocationSour
     }
 
     @Override
-    public void setPositionListener(LocationProviderFactory.PositionListener source) { positionListener = source;  }
+    public void setPositionListener(LocationProviderFactory.PositionListener listener) { positionListener = listener;  }
 
     private void scheduleRestart() {
         restartTask = new FusedRestartTask(this);

@@ -49,7 +49,7 @@ public class GpsLocationSource extends ContextWrapper implements LocationSource,
     {
         // Without either location permission this returns early, leaving updates, the pending
         // restart and lastLocation unchanged.
-        if (Build.VERSION.SDK_INT >= 23 ) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                     && checkSelfPermission( android.Manifest.permission.ACCESS_COARSE_LOCATION ) != PackageManager.PERMISSION_GRANTED){
                 return;
@@ -118,7 +118,7 @@ public class GpsLocationSource extends ContextWrapper implements LocationSource,
         // callbacks do nothing, so only another activate starts updates.
         if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER))
         {
-            if (Build.VERSION.SDK_INT >= 23 ) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (checkSelfPermission(android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                         && checkSelfPermission( android.Manifest.permission.ACCESS_COARSE_LOCATION ) != PackageManager.PERMISSION_GRANTED){
                     return;
@@ -143,5 +143,5 @@ public class GpsLocationSource extends ContextWrapper implements LocationSource,
 
 
     @Override
-    public void setPositionListener(LocationProviderFactory.PositionListener source) { positionListener = source;  }
+    public void setPositionListener(LocationProviderFactory.PositionListener listener) { positionListener = listener;  }
 }

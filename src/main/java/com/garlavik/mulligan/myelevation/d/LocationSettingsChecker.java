@@ -20,7 +20,7 @@ public class LocationSettingsChecker extends ContextWrapper {
      * Fused sources want high accuracy; GPS sources also accept sensors only. Returns null if the
      * mode setting is missing or unlisted, or the source is neither type.
      */
-    public  Status checkStatus(ManagedLocationSource location) {
+    public  Status checkStatus(ManagedLocationSource source) {
 
         Status status = null;
         try {
@@ -33,7 +33,7 @@ public class LocationSettingsChecker extends ContextWrapper {
             // Throws SettingNotFoundException when the setting is absent, leaving status null.
             int mode = Settings.Secure.getInt(getContentResolver(), Settings.Secure.LOCATION_MODE);
 
-            if(location instanceof FusedLocationSource) {
+            if(source instanceof FusedLocationSource) {
 
                 switch(mode) {
             /*
@@ -45,7 +45,7 @@ public class LocationSettingsChecker extends ContextWrapper {
                     case  android.provider.Settings.Secure.LOCATION_MODE_OFF :
                         // From API 23 the message asks only for High Accuracy; older versions also
                         // suggest Device mode.
-                        if (Build.VERSION.SDK_INT >= 23 ) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             status = new Status(Level.WARNING, "This application needs accurate location information to work properly.  Please enable High Accuracy mode in location settings.");
                         } else {
                             status = new Status(Level.WARNING, "This application needs accurate location information to work properly.  Please enable Device mode, or better High Accuracy mode, location settings.");
@@ -57,7 +57,7 @@ public class LocationSettingsChecker extends ContextWrapper {
                         status = new Status(Level.INFORMATION, "This application needs accurate location information to work properly. You currently have Device level location enabled. You may want to enable High Accuracy mode in location settings for best performance.");
                         break;
                     case  android.provider.Settings.Secure.LOCATION_MODE_BATTERY_SAVING :
-                        if (Build.VERSION.SDK_INT >= 23 ) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             status = new Status(Level.WARNING, "This application needs accurate location information to work properly.  Please enable High Accuracy mode in location settings.");
                         } else {
                             status = new Status(Level.WARNING, "This application needs accurate location information to work properly.  Please enable Device mode, or better High Accuracy mode, location settings.");
@@ -69,7 +69,7 @@ public class LocationSettingsChecker extends ContextWrapper {
                 }
             }
 
-            if(location instanceof GpsLocationSource) {
+            if(source instanceof GpsLocationSource) {
 
                 switch(mode) {
                     case  android.provider.Settings.Secure.LOCATION_MODE_OFF :
@@ -122,7 +122,7 @@ public class LocationSettingsChecker extends ContextWrapper {
      */
     public boolean  hasLocationPermission() {
 
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
 

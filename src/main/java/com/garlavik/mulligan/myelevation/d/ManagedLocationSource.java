@@ -7,7 +7,7 @@ import com.google.android.gms.maps.LocationSource;
  */
 public interface ManagedLocationSource extends LocationSource {
 
-    void setPositionListener(LocationProviderFactory.PositionListener source);
+    void setPositionListener(LocationProviderFactory.PositionListener listener);
     @Override
     void deactivate();
 

@@ -81,17 +81,17 @@ public class LocationSettingsGuidance extends androidx.appcompat.app.AppCompatAc
 
         // Each API level gets its own picture and text; every level above 30 falls to the last
         // branch.
-        if (apiLevel <= 28)
+        if (apiLevel <= Build.VERSION_CODES.P)
         {
             screenShots.setImageResource (R.drawable.composite_28_and_lower);
             explainText.setText (R.string.fix_location_lteq_28);
         }
-        else if (apiLevel == 29)
+        else if (apiLevel == Build.VERSION_CODES.Q)
         {
             screenShots.setImageResource (R.drawable.composite_29);
             explainText.setText (R.string.fix_location_eq_29);
         }
-        else if (apiLevel == 30)
+        else if (apiLevel == Build.VERSION_CODES.R)
         {
             screenShots.setImageResource (R.drawable.composite_30);
             explainText.setText (R.string.fix_location_eq_30);

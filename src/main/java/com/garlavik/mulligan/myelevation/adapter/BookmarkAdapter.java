@@ -195,8 +195,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.Bookma
 
         // Saves the full current order off the UI thread after each completed drag, from a copy
         // that later drags and swipes leave alone.
-        UpdateBookmarksTask task = new UpdateBookmarksTask();
-        task.execute(context.getApplicationContext(), new ArrayList<>(bookmarks));
+        new UpdateBookmarksTask().execute(context.getApplicationContext(), new ArrayList<>(bookmarks));
     }
 
     @Override
@@ -232,8 +231,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.Bookma
 
         @Override
         public void onDragEnded() {
-            // A colour value of 0 is fully transparent, which removes the drag highlight.
-            itemView.setBackgroundColor(0);
+            itemView.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 

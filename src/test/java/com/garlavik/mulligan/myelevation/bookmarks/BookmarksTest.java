@@ -59,7 +59,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Issue 7: the bookmark editor and the bookmark list, driven as a user drives them.
+ * The bookmark editor and the bookmark list, driven as a user drives them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")

@@ -39,7 +39,7 @@ class ShareMarkerListener implements DialogInterface.OnClickListener {
         // The buffer is appended to, never reset, so a reused buffer carries earlier text into the
         // shared message.
         buffer.append("Check This Place Out!\n").append(activity.markerManager.getMarkers().get(which).getAddress());
-        buffer.append("\nIt is at  Elevation = ").append(marker.getMarkerId());
+        buffer.append("\nIt is at  Elevation = ").append(marker.getElevationMessage());
         activity.shareLocation(buffer, intent, marker.getLocation());
         dialog.dismiss();
     }

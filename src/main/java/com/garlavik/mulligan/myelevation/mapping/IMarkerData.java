@@ -10,7 +10,7 @@ import com.google.android.gms.maps.model.LatLng;
  */
 public interface IMarkerData extends Parcelable {
 
-  String getMarkerId();
+  String getElevationMessage();
 
   void setElevation(double elevation);
 

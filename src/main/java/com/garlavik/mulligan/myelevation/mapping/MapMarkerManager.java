@@ -134,7 +134,7 @@ public class MapMarkerManager extends ContextWrapper {
 			markerData.setLocation(location);
 
 			ElevationResult elevResult = elevationSource.getElevation(location, false);
-			markerData.setMarkerId(elevResult.getMessage());
+			markerData.setElevationMessage(elevResult.getMessage());
 			markerData.setElevation(elevResult.getElevation());
 			String fmt = LocationUtils.getStringPreference(getBaseContext(), "coordinatePreference", getBaseContext().getString(R.string.coordinatePreferenceDefaultValue));
 			// The snippet becomes "Elevation: <message>" followed by the coordinates in the user's

@@ -8,7 +8,7 @@ import com.google.android.gms.maps.model.LatLng;
 
 public class MarkerData implements IMarkerData, Parcelable {
 
-  private String markerId;
+  private String elevationMessage;
   private String address;
   /**
    * Built up piece by piece through appendSnippet. It is never null, and getSnippet returns a
@@ -78,7 +78,7 @@ public class MarkerData implements IMarkerData, Parcelable {
     dest.writeDouble(latitude);
     dest.writeDouble(elevation);
     dest.writeString(snippet.toString());
-    dest.writeString(markerId);
+    dest.writeString(elevationMessage);
   }
 
   public MarkerData() {
@@ -100,8 +100,8 @@ public class MarkerData implements IMarkerData, Parcelable {
     return address == null ? "Unknown Address" : address;
   }
 
-  public void setMarkerId(String markerId) {
-    this.markerId = markerId;
+  public void setElevationMessage(String elevationMessage) {
+    this.elevationMessage = elevationMessage;
   }
 
   @Override
@@ -110,8 +110,8 @@ public class MarkerData implements IMarkerData, Parcelable {
   }
 
   @Override
-  public String getMarkerId() {
-    return markerId;
+  public String getElevationMessage() {
+    return elevationMessage;
   }
 
   @Override
@@ -123,13 +123,13 @@ public class MarkerData implements IMarkerData, Parcelable {
   @SuppressWarnings("WeakerAccess")
   MarkerData(Parcel in) {
     // The read order mirrors writeToParcel: title, address, longitude, latitude, elevation,
-    // snippet, markerId.
+    // snippet, elevationMessage.
     title = in.readString();
     address = in.readString();
     longitude = in.readDouble();
     latitude = in.readDouble();
     elevation = in.readDouble();
     snippet = new StringBuilder(in.readString());
-    markerId = in.readString();
+    elevationMessage = in.readString();
   }
 }

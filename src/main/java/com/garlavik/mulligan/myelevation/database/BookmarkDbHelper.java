@@ -34,9 +34,9 @@ public class BookmarkDbHelper extends SQLiteOpenHelper {
      * The marker's address goes into the caption column and the note argument into the note
      * column. dateCreated is the current time in epoch milliseconds.
      */
-    public void createBookmark(IMarkerData elevData, String note) {
-        BookmarkRecord.insert(elevData.getLocation().getLatitude(), elevData.getLocation().getLongitude(), elevData.getElevation(),
-                elevData.getAddress(), note, Calendar.getInstance().getTimeInMillis(), getDb());
+    public void createBookmark(IMarkerData marker, String note) {
+        BookmarkRecord.insert(marker.getLocation().getLatitude(), marker.getLocation().getLongitude(), marker.getElevation(),
+                marker.getAddress(), note, Calendar.getInstance().getTimeInMillis(), getDb());
     }
 
     /**

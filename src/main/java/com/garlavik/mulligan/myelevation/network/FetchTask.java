@@ -2,18 +2,18 @@ package com.garlavik.mulligan.myelevation.network;
 
 import android.os.AsyncTask;
 
-import com.garlavik.mulligan.myelevation.utils.Result2;
+import com.garlavik.mulligan.myelevation.utils.Result;
 
 import java.io.IOException;
 
 /**
  * Runs one request off the main thread, and only params[0] is used. Errors are returned inside
- * Result2 instead of thrown, so the caller gets either a response or the exception.
+ * Result instead of thrown, so the caller gets either a response or the exception.
  */
-public class FetchTask extends AsyncTask<HttpRequest, Void, Result2<HttpResponse>> {
+public class FetchTask extends AsyncTask<HttpRequest, Void, Result<HttpResponse>> {
 
     @Override
-    protected Result2<HttpResponse> doInBackground(HttpRequest... params) {
+    protected Result<HttpResponse> doInBackground(HttpRequest... params) {
         try {
             HttpResponse httpResponse = null;
 
@@ -25,14 +25,11 @@ public class FetchTask extends AsyncTask<HttpRequest, Void, Result2<HttpResponse
                 httpResponse = HttpGetter.fetch(params[0].url, params[0].headers);
             }
 
-            Result2<HttpResponse> result = new Result2<HttpResponse>(httpResponse);
-            return result;
+            return new Result<HttpResponse>(httpResponse);
         } catch (IOException e) {
-            Result2<HttpResponse> result = new Result2<HttpResponse>(e);
-            return result;
+            return new Result<HttpResponse>(e);
         } catch (HttpException e) {
-            Result2<HttpResponse> result = new Result2<HttpResponse>(e);
-            return result;
+            return new Result<HttpResponse>(e);
         }
     }
 }

@@ -13,7 +13,7 @@ import com.garlavik.mulligan.myelevation.network.HttpGetter;
 import com.garlavik.mulligan.myelevation.network.HttpRequest;
 import com.garlavik.mulligan.myelevation.network.HttpResponse;
 import com.garlavik.mulligan.myelevation.utils.ApiConstants;
-import com.garlavik.mulligan.myelevation.utils.Result2;
+import com.garlavik.mulligan.myelevation.utils.Result;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -40,12 +40,12 @@ public class HereReverseGeocoder {
       headers.put(ApiConstants.HERE_HEADER_NAME, ApiConstants.HERE_HEADER_VALUE);
       HttpResponse resp;
       // Both paths must yield resp before parsing; the async path runs the request through
-      // FetchTask and reads its Result2.
+      // FetchTask and reads its Result.
       if (async) {
         FetchTask task = new FetchTask();
         task.execute(new HttpRequest(path, headers));
-        Result2<HttpResponse> result = task.get();
-        // When the Result2 carries an error, its value is never read.
+        Result<HttpResponse> result = task.get();
+        // When the Result carries an error, its value is never read.
         if (result.getError() != null)
         {
           Exception e = result.getError();

@@ -14,7 +14,7 @@ import com.garlavik.mulligan.myelevation.network.HttpRequest;
 import com.garlavik.mulligan.myelevation.network.HttpResponse;
 import com.garlavik.mulligan.myelevation.utils.ApiConstants;
 import com.garlavik.mulligan.myelevation.utils.LocationUtils;
-import com.garlavik.mulligan.myelevation.utils.Result2;
+import com.garlavik.mulligan.myelevation.utils.Result;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -44,8 +44,8 @@ public class LocationIqSearchGeocoder {
       if (async) {
         FetchTask task = new FetchTask();
         task.execute(new HttpRequest(path));
-        Result2<HttpResponse> result = task.get();
-        // When the Result2 carries an error, its value is never read.
+        Result<HttpResponse> result = task.get();
+        // When the Result carries an error, its value is never read.
         if (result.getError() != null)
         {
           Exception e = result.getError();

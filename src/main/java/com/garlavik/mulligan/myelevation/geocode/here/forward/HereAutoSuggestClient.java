@@ -14,7 +14,6 @@ import com.garlavik.mulligan.myelevation.mapping.IMarkerData;
 import com.garlavik.mulligan.myelevation.mapping.MarkerData;
 import com.garlavik.mulligan.myelevation.utils.ApiConstants;
 import com.garlavik.mulligan.myelevation.utils.LocationUtils;
-import com.garlavik.mulligan.myelevation.utils.Result2;
 
 import java.lang.reflect.Type;
 import java.net.URLEncoder;
@@ -48,7 +47,7 @@ public class HereAutoSuggestClient {
             if (asyncRequired) {
                 // With asyncRequired the request runs in a FetchTask, and get() blocks this caller
                 // until it ends. Errors come back inside the result rather than being thrown.
-                Result2<HttpResponse> fetchTask = new FetchTask().execute(new HttpRequest(url, headers)).get();
+                com.garlavik.mulligan.myelevation.utils.Result<HttpResponse> fetchTask = new FetchTask().execute(new HttpRequest(url, headers)).get();
                 if (fetchTask.getError() != null) {
                     Exception err = fetchTask.getError();
                     if (err instanceof HttpException) {

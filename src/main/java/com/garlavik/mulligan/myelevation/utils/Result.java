@@ -3,17 +3,17 @@ package com.garlavik.mulligan.myelevation.utils;
 /**
  * Only one constructor runs, so the other field stays null.
  */
-public class Result2<T>
+public class Result<T>
 {
   private T value;
   private Exception error;
 
-  public Result2(T value)
+  public Result(T value)
   {
     this.value = value;
   }
 
-  public Result2(Exception error)
+  public Result(Exception error)
   {
     this.error = error;
   }

@@ -52,7 +52,7 @@ public class HttpGetter {
             status = urlConnection.getResponseCode();
             // Only 200 counts as success. Other codes, such as 204, fall to the error branch and
             // throw.
-            if (status == urlConnection.HTTP_OK) { //Success
+            if (status == HttpURLConnection.HTTP_OK) { //Success
                 inputStream = urlConnection.getInputStream();
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
                 String readLine;
@@ -64,8 +64,7 @@ public class HttpGetter {
             } else if (allowRedirect && (status == HttpURLConnection.HTTP_MOVED_PERM || status == HttpURLConnection.HTTP_MOVED_TEMP)) {
                 urlConnection.disconnect();
                 String nextLocation = urlConnection.getHeaderField("Location");
-                HttpResponse result = get(new HttpRequest(nextLocation, httpRequest.headers), false);
-                return result;
+                return get(new HttpRequest(nextLocation, httpRequest.headers), false);
             } else {
                 //If the API call failed, .getInputStream() won't work, but getErrorStream() will.
                 StringBuilder errorBuf = new StringBuilder();

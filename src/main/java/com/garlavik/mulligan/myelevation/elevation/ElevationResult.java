@@ -8,7 +8,7 @@ public class ElevationResult {
     private int status;
     private Exception exception;
     private String sourceName;
-    private int retries;
+    private int responseCode;
     private String message;
 
     public ElevationResult(String sourceName) {
@@ -17,7 +17,7 @@ public class ElevationResult {
         // in GeoNames or Geogratis.
         this.status = 4;
         exception = null;
-        retries = 0;
+        responseCode = 0;
         message = "";
     }
 
@@ -62,8 +62,8 @@ public class ElevationResult {
         exception = trouble;
     }
 
-    public void setRetries(int retries) {
-        this.retries = retries;
+    public void setResponseCode(int responseCode) {
+        this.responseCode = responseCode;
     }
 
     void setMessage(String message) {

@@ -43,7 +43,7 @@ class EsriSource extends BaseElevationSource {
                             + "DEMResolution=FINEST&MaximumSampleDistance=50&MaximumSampleDistanceUnits=Meters&"
                             + "env%3AoutSR=&env%3AprocessSR=&returnZ=true&returnM=false&f=json", 10_000, 10_000);
             final String cookedResponse = fullResponse.getBody();
-            result.setRetries(fullResponse.getStatusCode());
+            result.setResponseCode(fullResponse.getStatusCode());
 
 
             // A null body ends with status 3, not retryable.
@@ -71,7 +71,7 @@ class EsriSource extends BaseElevationSource {
         } catch (HttpException e) {
             result.setStatus(3);
             result.setException(e);
-            result.setRetries(e.getStatusCode());
+            result.setResponseCode(e.getStatusCode());
             return result;
         } catch (IOException e) {
             result.setStatus(2);

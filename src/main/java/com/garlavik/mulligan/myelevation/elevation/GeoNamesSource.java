@@ -40,7 +40,7 @@ class GeoNamesSource extends BaseElevationSource {
                     "&lat=" + location.getLatitude() + "&lng=" + location.getLongitude();
             final HttpResponse fullResponse = HttpGetter.fetch(query);
             cookedResponse = fullResponse.getBody();
-            result.setRetries(fullResponse.getStatusCode());
+            result.setResponseCode(fullResponse.getStatusCode());
 
             if (cookedResponse != null) {
                 JSONObject cookedJson = new JSONObject(cookedResponse);
@@ -65,7 +65,7 @@ class GeoNamesSource extends BaseElevationSource {
         } catch (HttpException e) {
             result.setStatus(3);
             result.setException(e);
-            result.setRetries(e.getStatusCode());
+            result.setResponseCode(e.getStatusCode());
         } catch (NumberFormatException e) {
             result.setStatus(3);
             result.setException(e);

@@ -35,7 +35,7 @@ public class GeogratisSource extends BaseElevationSource {
             final HttpResponse fullResponse = HttpGetter.fetch(query);
             String s = fullResponse.getBody();
 
-            result.setRetries(fullResponse.getStatusCode());
+            result.setResponseCode(fullResponse.getStatusCode());
 
             // A null body leaves status 4 and no exception.
             if (s != null) {

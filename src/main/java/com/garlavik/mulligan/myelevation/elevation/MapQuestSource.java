@@ -51,11 +51,11 @@ class MapQuestSource extends BaseElevationSource {
 
             final HttpResponse fullResponse = HttpGetter.fetch("http://open.mapquestapi.com/elevation/v1/profile?" + query);
             cookedResponse = fullResponse.getBody();
-            result.setRetries(fullResponse.getStatusCode());
+            result.setResponseCode(fullResponse.getStatusCode());
         } catch (HttpException e) {
             result.setStatus(3);
             result.setException(e);
-            result.setRetries(e.getStatusCode());
+            result.setResponseCode(e.getStatusCode());
         } catch (IOException e) {
             // An IOException with no message leaves status 4 and no exception.
             if (e.getMessage() != null) {

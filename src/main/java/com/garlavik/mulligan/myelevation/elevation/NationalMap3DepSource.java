@@ -60,7 +60,7 @@ public class NationalMap3DepSource extends BaseElevationSource {
               + "%2C%22y%22%3A" + formatter.format(location.getLatitude())
               + "%2C%22spatialReference%22%3A%7B%22wkid%22%3A4326%7D%7D&geometryType=esriGeometryPoint&returnFirstValueOnly=false&f=pjson&outFields=*");
       response = httpResponse.getBody();
-      result.setRetries(httpResponse.getStatusCode());
+      result.setResponseCode(httpResponse.getStatusCode());
       if (response == null) {
         result.setStatus(3);
         result.setException(new Exception("Null response in NationalMap3DEPWebSource"));

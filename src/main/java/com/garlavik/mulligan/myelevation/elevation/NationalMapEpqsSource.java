@@ -42,7 +42,7 @@ class NationalMapEpqsSource extends BaseElevationSource {
       // and very small values appear in exponent form, such as 1.0E-4.
       HttpResponse httpResponse = HttpGetter.fetch(stringURL);
       response = httpResponse.getBody();
-      result.setRetries(httpResponse.getStatusCode());
+      result.setResponseCode(httpResponse.getStatusCode());
 
       // Parse response
       if (response != null) {
@@ -79,7 +79,7 @@ class NationalMapEpqsSource extends BaseElevationSource {
       result.setStatus(3);
       result.setException(e);
       // The status code carried by the exception replaces the one set from the response.
-      result.setRetries(e.getStatusCode());
+      result.setResponseCode(e.getStatusCode());
     } catch (JSONException e) {
       result.setStatus(3);
       result.setException(new Exception(e.getMessage() + " for response " + response));

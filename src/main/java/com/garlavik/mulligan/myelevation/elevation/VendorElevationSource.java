@@ -40,7 +40,7 @@ class VendorElevationSource extends BaseElevationSource {
       headers.put(ApiConstants.ELEVATION_SERVICE_HEADER_NAME, ApiConstants.ELEVATION_SERVICE_HEADER_VALUE);
       HttpResponse httpResponse = HttpGetter.fetch(url, headers);
       response = httpResponse.getBody();
-      result.setRetries(httpResponse.getStatusCode());
+      result.setResponseCode(httpResponse.getStatusCode());
 
       if (response != null) {
         JSONObject json = new JSONObject(response);
@@ -58,7 +58,7 @@ class VendorElevationSource extends BaseElevationSource {
       result.setStatus(3);
       result.setException(e);
       // The status code carried by the exception replaces the one set from the response.
-      result.setRetries(e.getStatusCode());
+      result.setResponseCode(e.getStatusCode());
     } catch (JSONException | NumberFormatException e) {
       result.setStatus(3);
       result.setException(new Exception(e.getMessage() + " for response " + response));

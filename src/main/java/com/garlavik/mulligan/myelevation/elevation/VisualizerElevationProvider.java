@@ -33,7 +33,7 @@ public class VisualizerElevationProvider extends BaseElevationSource {
                     location.getLongitude();
             HttpResponse httpResponse = HttpGetter.fetch(url);
             String response = httpResponse.getBody();
-            result.setRetries(httpResponse.getStatusCode());
+            result.setResponseCode(httpResponse.getStatusCode());
             result.setSourceName("Visualizer 2");
             if (response != null) {
                 // The value lies between the first "(" and the first ",". The source name lies

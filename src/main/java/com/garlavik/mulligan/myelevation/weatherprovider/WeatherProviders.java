@@ -22,7 +22,7 @@ public class WeatherProviders {
         StringBuilder builder = new StringBuilder();
         // The comma is added only when the observation is not an empty string.
         String weatherText = "\nWeather: " + weather.getObservation() + (!"".equals(weather.getObservation()) ? ", " : "") +
-                ElevationFormatter.formatElevation(weather.getTempC(), useMetric);
+                ElevationFormatter.formatTemperature(weather.getTempC(), useMetric);
         builder.append(weatherText);
 
         String stationText = weather.getStation();

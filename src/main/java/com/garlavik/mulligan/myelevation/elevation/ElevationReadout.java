@@ -653,8 +653,8 @@ public class ElevationReadout extends ContextWrapper {
             elevationText.setText(txt.toString());
             unitsText.setTextSize(6 + primaryTextSize / 2);
         } else {
-            String latString = getString(R.string.elevation);
-            String fullString = latString + txt.toString();
+            String label = getString(R.string.elevation);
+            String fullString = label + txt.toString();
             elevationText.setText(fullString);
             unitsText.setTextSize(22);
         }
@@ -670,13 +670,12 @@ public class ElevationReadout extends ContextWrapper {
 
 
     /**
-     * metricOutput is passed straight through as ElevationFormatter's imperial flag.
+     * imperial is passed straight through as ElevationFormatter's imperial flag.
      */
-    public static String formatWithUnit(double elevationMeters, boolean metricOutput) {
+    public static String formatWithUnit(double elevationMeters, boolean imperial) {
         ElevationResult result = new ElevationResult("");
         result.setElevation(elevationMeters);
-        StringBuilder stringBuilder = buildResultText(result, metricOutput);
-        return stringBuilder.toString() + ElevationFormatter.unitSuffix(metricOutput);
+        return buildResultText(result, imperial).toString() + ElevationFormatter.unitSuffix(imperial);
     }
 
     /**

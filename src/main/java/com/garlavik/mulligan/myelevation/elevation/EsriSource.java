@@ -2,7 +2,6 @@ package com.garlavik.mulligan.myelevation.elevation;
 
 import android.location.Location;
 
-import com.garlavik.mulligan.myelevation.elevation.esrimodel.Feature;
 import com.garlavik.mulligan.myelevation.elevation.esrimodel.Response;
 import com.garlavik.mulligan.myelevation.network.HttpException;
 import com.garlavik.mulligan.myelevation.network.HttpGetter;
@@ -55,8 +54,7 @@ class EsriSource extends BaseElevationSource {
 
             GsonBuilder gson = new GsonBuilder();
             gson.excludeFieldsWithoutExposeAnnotation();
-            EsriResponseType esriResponseType = new EsriResponseType(this);
-            response = (Response) gson.create().fromJson(cookedResponse, esriResponseType.getType());
+            response = gson.create().fromJson(cookedResponse, new EsriResponseType(this).getType());
             if (response == null) {
                 result.setStatus(3);
                 result.setException(new Exception("Bad JSON returned"));
@@ -86,7 +84,7 @@ class EsriSource extends BaseElevationSource {
         try {
             // Reads the z value of the first vertex, which is the requested point. If any level of
             // this chain is missing, the catch below sets status 3.
-            double meters = ((Feature) response.getResults().get(0).getValue().getFeatures().get(0)).getGeometry().getPaths().get(0).get(0).get(2);
+            double meters = response.getResults().get(0).getValue().getFeatures().get(0).getGeometry().getPaths().get(0).get(0).get(2);
             result.setElevation(meters);
             result.setStatus(0);
         } catch (Exception e) {

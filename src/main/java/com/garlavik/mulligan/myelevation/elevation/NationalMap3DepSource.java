@@ -73,7 +73,7 @@ public class NationalMap3DepSource extends BaseElevationSource {
 
       // An error body has no samples field, so getSamples() returns null and control falls through
       // to the ErrorResponse parse.
-      Samples samples = (Samples) gson.fromJson(response, new SamplesType(this).getType());
+      Samples samples = gson.fromJson(response, new SamplesType(this).getType());
       if (samples.getSamples() != null) {
         if (samples.getSamples().size() > 0) {
           double elevation = 0;
@@ -136,7 +136,7 @@ public class NationalMap3DepSource extends BaseElevationSource {
     // This is reached only when the body parsed but had no samples list.
     try {
       // handle ERROR
-      ErrorResponse errorResponse = (ErrorResponse) gson.fromJson(response, new ErrorResponseType(this).getType());
+      ErrorResponse errorResponse = gson.fromJson(response, new ErrorResponseType(this).getType());
 
       // Check error message
       if (errorResponse.getError().getMessage().contains("Invalid or missing input parameters")) {

@@ -42,7 +42,7 @@ public class MyPreferenceCategory extends PreferenceCategory
     // Styling runs after super.onBindViewHolder so it lands on top of whatever the base binding set on the title.
     super.onBindViewHolder(holder);
     // The bound layout must contain android.R.id.title; without it the calls below throw.
-    TextView titleView = (TextView) holder.itemView.findViewById(
+    TextView titleView = holder.itemView.findViewById(
         android.R.id.title);
     TextViewCompat.setTextAppearance(titleView,
         android.R.style.TextAppearance_Large);

@@ -55,25 +55,25 @@ class ElevationSourceFactory {
     /*
     get the chain of sources to try, as codes handled by createSource
      */
-    static ArrayList<Integer> selectSources(Location forVallidation, Location earlySource, RegionPolygons regionPolygons) {
+    static ArrayList<Integer> selectSources(Location forValidation, Location location, RegionPolygons regionPolygons) {
         // The list order is the order in which sources are tried. Example: a point in the eastern
         // US, with a validation point outside the Eurasia/Africa boxes, gives 100, 106, 105, 104,
         // 2, 107, 3.
         ArrayList<Integer> sources = new ArrayList<>();
-        boolean inConus = regionPolygons.inUsaCanadaMexico(LocationUtils.toLatLng(earlySource));
+        boolean inConus = regionPolygons.inUsaCanadaMexico(LocationUtils.toLatLng(location));
         // Antarctic points get only 107.
-        if (RegionBounds.isAntarctic(earlySource)) {
+        if (RegionBounds.isAntarctic(location)) {
             sources.add(107);
         } else {
-            if (RegionBounds.isInUsTerritory(earlySource)) {
+            if (RegionBounds.isInUsTerritory(location)) {
                 sources.add(100);
                 sources.add(106);
                 sources.add(105);
-                if (regionPolygons.inEasternUs(LocationUtils.toLatLng(earlySource))) {
+                if (regionPolygons.inEasternUs(LocationUtils.toLatLng(location))) {
                     sources.add(104);
                 }
             }
-            if (regionPolygons.inCanada(LocationUtils.toLatLng(earlySource))) {
+            if (regionPolygons.inCanada(LocationUtils.toLatLng(location))) {
                 // A Canadian point drops any US sources added above and starts over with 103, then
                 // 106.
                 sources = new ArrayList<>();
@@ -85,8 +85,8 @@ class ElevationSourceFactory {
                 sources.add(106);
             }
             // With no validation point, 2 is tried before 107.
-            if (forVallidation != null) {
-                if (RegionBounds.isInEurasiaAfrica(forVallidation)) {
+            if (forValidation != null) {
+                if (RegionBounds.isInEurasiaAfrica(forValidation)) {
                     sources.add(107);
                     sources.add(2);
                 } else {

@@ -31,8 +31,8 @@ public class NationalMap3DepSource extends BaseElevationSource {
    * The pattern keeps at most six decimal places and drops trailing zeros, so 12.5 formats as
    * "12.5".
    */
-  NationalMap3DepSource(Location location, int availabilityCode) {
-    super(location, availabilityCode);
+  NationalMap3DepSource(Location location, int sourceCode) {
+    super(location, sourceCode);
     formatter = new DecimalFormat("#.######", DecimalFormatSymbols.getInstance(Locale.US));
   }
 

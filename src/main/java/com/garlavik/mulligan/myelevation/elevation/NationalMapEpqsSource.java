@@ -16,8 +16,8 @@ import org.json.JSONObject;
  */
 class NationalMapEpqsSource extends BaseElevationSource {
 
-  NationalMapEpqsSource(Location location, int availabilityCode) {
-    super(location, availabilityCode);
+  NationalMapEpqsSource(Location location, int sourceCode) {
+    super(location, sourceCode);
   }
 
   @Override

@@ -20,8 +20,8 @@ import org.json.JSONObject;
  */
 class VendorElevationSource extends BaseElevationSource {
 
-  VendorElevationSource(Location location, int availabilityCode) {
-    super(location, availabilityCode);
+  VendorElevationSource(Location location, int sourceCode) {
+    super(location, sourceCode);
   }
 
   @Override

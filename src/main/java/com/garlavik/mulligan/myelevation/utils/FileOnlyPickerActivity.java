@@ -15,15 +15,15 @@ import java.util.Arrays;
 public class FileOnlyPickerActivity extends FilePickerActivity
 {
   @Override
-  protected com.nononsenseapps.filepicker.AbstractFilePickerFragment<File> getFragment(String s, int i,
-      boolean b, boolean b1,
-      boolean b2, boolean b3)
+  protected com.nononsenseapps.filepicker.AbstractFilePickerFragment<File> getFragment(String startPath, int mode,
+      boolean allowMultiple, boolean allowCreateDir,
+      boolean allowExistingFile, boolean singleClick)
   {
     com.nononsenseapps.filepicker.AbstractFilePickerFragment<File> fragment = new BookmarkFileFilter();
     // Without a start path the picker opens in external storage
     fragment.setArgs(
-        (s == null ? Environment.getExternalStorageDirectory().getPath() : s),
-        i, b, b1, b2, b3);
+        (startPath == null ? Environment.getExternalStorageDirectory().getPath() : startPath),
+        mode, allowMultiple, allowCreateDir, allowExistingFile, singleClick);
 
     return fragment;
   }

@@ -79,8 +79,8 @@ public class ElevationReadout extends ContextWrapper {
     RelativeLayout container;
     private Handler handler;
     private Runnable timeoutTask;
-    private HashMap<String, RequestStats> elevationCache;
-    private HashMap<Integer, Long> tileRequestTimes;
+    private HashMap<String, RequestStats> requestStats;
+    private HashMap<Integer, Long> sourceFailureTimes;
     RegionPolygons limiter;
     private ElevationResult lastResult;
     private ElevationResult currentResult;
@@ -131,10 +131,10 @@ public class ElevationReadout extends ContextWrapper {
         setWhiteText(whiteText);
     }
 
-    private HashMap<Integer, Long> getTileRequestTimes() {
-        if (tileRequestTimes == null)
-            tileRequestTimes = new HashMap<>();
-        return tileRequestTimes;
+    private HashMap<Integer, Long> getSourceFailureTimes() {
+        if (sourceFailureTimes == null)
+            sourceFailureTimes = new HashMap<>();
+        return sourceFailureTimes;
     }
 
     /**
@@ -204,7 +204,7 @@ public class ElevationReadout extends ContextWrapper {
     }
 
     /**
-     * doInBackground runs fetchTiles off the UI thread. While fetching is set, a second task
+     * doInBackground runs fetchFromSources off the UI thread. While fetching is set, a second task
      * returns currentResult instead of starting another fetch.
      */
     class ElevationTask extends AsyncTask<Object, Void, ElevationResult> {
@@ -217,7 +217,7 @@ public class ElevationReadout extends ContextWrapper {
                     return currentResult;
                 fetching = true;
                 Location location = (Location) params[0];
-                result = fetchTiles(location);
+                result = fetchFromSources(location);
                 fetching = false;
                 return result;
             } catch (Exception e) {
@@ -305,13 +305,13 @@ public class ElevationReadout extends ContextWrapper {
      * as failed. Only the first failure time is kept. If every source is skipped, the previous
      * currentResult is returned.
      */
-    private ElevationResult fetchTiles(Location location) {
+    private ElevationResult fetchFromSources(Location location) {
         for(Integer source : ElevationSourceFactory.selectSources(lastLocation, location, limiter)) {
-            if (getTileRequestTimes().containsKey(source)) {
+            if (getSourceFailureTimes().containsKey(source)) {
                 // Skip a source that failed within the last hour
-                if (getTileRequestTimes().get(source) >= System.currentTimeMillis() - (60 * 60 * 1000))
+                if (getSourceFailureTimes().get(source) >= System.currentTimeMillis() - (60 * 60 * 1000))
                     continue;
-                getTileRequestTimes().remove(source);
+                getSourceFailureTimes().remove(source);
             }
             try {
                 currentResult = ElevationSourceFactory.createSource(location, source).fetch();
@@ -324,8 +324,8 @@ public class ElevationReadout extends ContextWrapper {
             RequestStats record = getElevationRecord(currentResult.getSourceName());
             if (applyResult(currentResult, record))
                 break;
-            if (!getTileRequestTimes().containsKey(source)) {
-                getTileRequestTimes().put(source, System.currentTimeMillis());
+            if (!getSourceFailureTimes().containsKey(source)) {
+                getSourceFailureTimes().put(source, System.currentTimeMillis());
             }
         }
         return currentResult;
@@ -385,7 +385,7 @@ public class ElevationReadout extends ContextWrapper {
 
     /**
      * In asynchronous mode it blocks the caller for up to 4800 ms waiting for the task. Otherwise
-     * fetchTiles runs on the calling thread. Only the message and elevation are set on the
+     * fetchFromSources runs on the calling thread. Only the message and elevation are set on the
      * returned result. Statuses 1 and 4 give "Not Available"; status 0 gives the formatted value.
      */
     public ElevationResult getElevation(Location location, Boolean asynchronous) {
@@ -398,7 +398,7 @@ public class ElevationReadout extends ContextWrapper {
                 if(asynchronous)
                     currentResult = new ElevationTask().execute(new Object[] {location}).get(4800, TimeUnit.MILLISECONDS);
                 else
-                    currentResult = fetchTiles(location);
+                    currentResult = fetchFromSources(location);
                 metersElevation = currentResult.getElevation();
                 if (currentResult.getStatus() == 3) {
                     result.setMessage("Error Getting Elevation");
@@ -469,14 +469,14 @@ public class ElevationReadout extends ContextWrapper {
      * records.
      */
     public RequestStats getElevationRecord(String sourcename) {
-        if (elevationCache == null)
-            elevationCache = new HashMap<>();
+        if (requestStats == null)
+            requestStats = new HashMap<>();
 
-        if (elevationCache.containsKey(sourcename))
-            return elevationCache.get(sourcename);
+        if (requestStats.containsKey(sourcename))
+            return requestStats.get(sourcename);
         else {
             RequestStats newRecord = RequestStats.create(sourcename);
-            elevationCache.put(sourcename, newRecord);
+            requestStats.put(sourcename, newRecord);
             return newRecord;
         }
     }
@@ -484,7 +484,7 @@ public class ElevationReadout extends ContextWrapper {
     /**
      * Stays null until getElevationRecord first runs.
      */
-    public HashMap<String, RequestStats> getElevationCache() { return elevationCache; }
+    public HashMap<String, RequestStats> getRequestStats() { return requestStats; }
 
     /**
      * Returns true without a last location or limiter. Otherwise it returns whether the last

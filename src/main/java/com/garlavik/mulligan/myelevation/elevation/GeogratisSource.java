@@ -48,8 +48,7 @@ public class GeogratisSource extends BaseElevationSource {
                     if (s.equals("null")) {
                         s = "-32000"; // no altitude for this point
                     }
-                    double d = Double.parseDouble(s);
-                    result.setElevation(d);
+                    result.setElevation(Double.parseDouble(s));
                     result.setStatus(0);
                     if (result.getElevation() == -32000) {// 0=OK, 1=invalid, 2=retryable, 3=not retryable
                         result.setStatus(1);

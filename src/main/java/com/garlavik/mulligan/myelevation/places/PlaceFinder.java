@@ -203,7 +203,7 @@ public class PlaceFinder {
    * @return If the URL is already present
    */
 
-  private static boolean containsTitle(String url, List<NearbyPlace> places) {
+  private static boolean containsUrl(String url, List<NearbyPlace> places) {
     // Linear scan with a case-insensitive comparison. Every entry comes from parseResponse, so
     // getUrl is non-null.
     for (PlaceInfo item : places) {
@@ -281,14 +281,14 @@ public class PlaceFinder {
             info.setTitle(title);
             info.setExtract(extract);
             info.setLanguage("en");
-            // This curid URL is the key containsTitle uses to drop repeated pages.
+            // This curid URL is the key containsUrl uses to drop repeated pages.
             String url = "https://en.m.wikipedia.org/?curid=" + pageId;
             info.setUrl(url);
 
             NearbyPlace currentPlace = new NearbyPlace(info, originLocation);
             // Keep places within 10,000m that are not already listed (by URL).
             if (currentPlace.getDistanceMeters() <= 10000) {
-              if (!containsTitle(currentPlace.getUrl(), nearbyPlacesList)) {
+              if (!containsUrl(currentPlace.getUrl(), nearbyPlacesList)) {
                 nearbyPlacesList.add(currentPlace);
               }
             }

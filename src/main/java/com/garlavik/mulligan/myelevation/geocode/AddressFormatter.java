@@ -27,39 +27,39 @@ public class AddressFormatter {
      * A null part adds nothing. The first non-null part gets no leading separator, and later parts
      * get one.
      */
-    private static String joinAddressPart(String jointForm, String part, boolean multiLine) {
-        String separator = appendSeparator(part, false, multiLine);
+    private static String joinAddressPart(String jointForm, String part, boolean singleLine) {
+        String separator = appendSeparator(part, false, singleLine);
         if ("".equals(jointForm)) {
             return separator;
         } else {
-            separator = appendSeparator(part, true, multiLine);
+            separator = appendSeparator(part, true, singleLine);
             return jointForm + separator;
         }
     }
 
-    private static String formatAddressLines(Address address, boolean multiLine) {
+    private static String formatAddressLines(Address address, boolean singleLine) {
         String jointForm = "";
 
         for(int a=0; a<=address.getMaxAddressLineIndex(); a++) {
-            jointForm = joinAddressPart(jointForm, address.getAddressLine(a), multiLine);
+            jointForm = joinAddressPart(jointForm, address.getAddressLine(a), singleLine);
         }
 
         String s = jointForm;
         // A null locality becomes "", which every string contains, so nothing is appended. For
         // example, lines "1 Main St", "Springfield" with locality "Springfield" skip the locality.
         if (!s.contains(address.getLocality()==null?"":address.getLocality())) {
-            s = joinAddressPart(s, address.getLocality(), multiLine);
+            s = joinAddressPart(s, address.getLocality(), singleLine);
         }
         if (!s.contains(address.getCountryName()==null?"":address.getCountryName())) {
-            s = joinAddressPart(s, address.getCountryName(), multiLine);
+            s = joinAddressPart(s, address.getCountryName(), singleLine);
         }
         return s;
     }
 
-    private static String appendSeparator(final String value, boolean separate, boolean multiLine) {
+    private static String appendSeparator(final String value, boolean separate, boolean singleLine) {
         String separator;
         String separated;
-        if (multiLine) {
+        if (singleLine) {
             if (value == null) {
                 return "";
             }

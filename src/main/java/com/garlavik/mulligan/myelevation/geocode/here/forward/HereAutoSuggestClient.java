@@ -47,9 +47,9 @@ public class HereAutoSuggestClient {
             if (asyncRequired) {
                 // With asyncRequired the request runs in a FetchTask, and get() blocks this caller
                 // until it ends. Errors come back inside the result rather than being thrown.
-                com.garlavik.mulligan.myelevation.utils.Result<HttpResponse> fetchTask = new FetchTask().execute(new HttpRequest(url, headers)).get();
-                if (fetchTask.getError() != null) {
-                    Exception err = fetchTask.getError();
+                com.garlavik.mulligan.myelevation.utils.Result<HttpResponse> fetchResult = new FetchTask().execute(new HttpRequest(url, headers)).get();
+                if (fetchResult.getError() != null) {
+                    Exception err = fetchResult.getError();
                     if (err instanceof HttpException) {
                         // HTTP errors keep their status code and take the body's "message" field
                         // when present.
@@ -58,7 +58,7 @@ public class HereAutoSuggestClient {
                         throw new HttpException(err.getMessage(), 0);
                     }
                 }
-                response = fetchTask.getValue();
+                response = fetchResult.getValue();
             } else {
                 response = HttpGetter.fetch(url, headers);
             }

@@ -36,13 +36,13 @@ class OpenWeatherMapParser {
 
         //Weather
         // We get weather info (This is an array)
-        JSONObject jArr = jObj.getJSONArray("weather").getJSONObject(0);
+        JSONObject weatherObj = jObj.getJSONArray("weather").getJSONObject(0);
 
-        weather.currentCondition.setWeatherId(getInt("id", jArr));
-        weather.currentCondition.setDescr(getString("description", jArr));
-        weather.currentCondition.setCondition(getString("main", jArr));
+        weather.currentCondition.setWeatherId(getInt("id", weatherObj));
+        weather.currentCondition.setDescr(getString("description", weatherObj));
+        weather.currentCondition.setCondition(getString("main", weatherObj));
         // The icon code gets a "wi_" prefix, so "10d" becomes "wi_10d".
-        weather.currentCondition.setIcon(toIconName(getString("icon", jArr)));
+        weather.currentCondition.setIcon(toIconName(getString("icon", weatherObj)));
 
         //Main
         JSONObject mainObj = getObject("main", jObj);
@@ -96,7 +96,7 @@ class OpenWeatherMapParser {
      * coordinate.
      */
     private static float getFloat(String tagName, JSONObject jObj) {
-        float r = (float) 0.0;
+        float r = 0.0f;
         try {
             r = (float) jObj.getDouble(tagName);
         } catch (JSONException ignored) { //swallow this exception due to missing field. Not a problem.

@@ -161,7 +161,7 @@ public class PlaceFinder {
     try {
       parseResponse(originLocation, nearbyPlacesArrayList, HttpGetter.fetch("https://en.wikipedia.org/w/api.php?action=query&format=json" +
               "&prop=coordinates%7Cextracts%7Cpageimages&generator=search&colimit=20&piprop=thumbnail&pithumbsize=200&pilimit=20" +
-              "&codistancefrompoint=" + sourceLoc + "" +
+              "&codistancefrompoint=" + sourceLoc +
               "&exsentences=2&exlimit=20&exintro=1&explaintext=1&gsrqiprofile=classic" +
               "&gsrsearch=" + URLEncoder.encode(searchSubject, "UTF8"), customHeaders).getBody());
     } catch (HttpException | JSONException | IOException ignored) {
@@ -175,7 +175,7 @@ public class PlaceFinder {
 
         parseResponse(originLocation, nearbyPlacesArrayList, HttpGetter.fetch("https://en.wikipedia.org/w/api.php?action=query&format=json" +
                 "&prop=coordinates%7Cextracts%7Cpageimages&&generator=geosearch&colimit=20&piprop=thumbnail&pithumbsize=200&pilimit=20" +
-                "&codistancefrompoint=" + sourceLoc + "" + "&exsentences=2&exlimit=20&exintro=1&explaintext=1&ggsradius=10000&ggslimit=20&" +
+                "&codistancefrompoint=" + sourceLoc + "&exsentences=2&exlimit=20&exintro=1&explaintext=1&ggsradius=10000&ggslimit=20&" +
                 "ggscoord=" + sourceLoc, customHeaders).getBody());
 
 

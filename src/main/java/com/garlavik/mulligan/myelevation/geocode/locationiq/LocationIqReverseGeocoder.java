@@ -31,7 +31,6 @@ public class LocationIqReverseGeocoder {
       // setup data request
       String regionHost = getRegionHost(useUsRegion);
       String path = "https://" + regionHost + ".locationiq.com/v1/reverse.php?"
-        + "" 
         + "key=" + ApiConstants.LOCATION_IQ_KEY
         + "&lat=" + loc.latitude
         + "&lon=" + loc.longitude

@@ -139,7 +139,7 @@ public class StreetViewController extends ContextWrapper {
         JSONObject metadata = new JSONObject(response.getBody());
         GsonBuilder builder = new GsonBuilder();
         builder.excludeFieldsWithoutExposeAnnotation();
-        RealViewMetadata metadataInstance = builder.create().fromJson(metadata.toString(), new RealViewTypeToken().getType());
+        RealViewMetadata metadataInstance = builder.create().fromJson(metadata.toString(), new RealViewMetadataType(this).getType());
         if (!metadataInstance.getStatus().equals("OK")) {
             setButtonVisibility(View.INVISIBLE, this.streetViewEnabled);
             return false;

@@ -16,7 +16,7 @@ import com.garlavik.mulligan.myelevation.utils.LocationUtils;
  * Class to handle updating the summaries when the user changes preferences
  * and set initial value for the googleMapsForStreetViewPreference
  * based on MainActivity's streetViewPreference
- * This also updates the Google Mpas For Street View option dynamically.
+ * This also updates the Google Maps For Street View option dynamically.
  */
 
 public class SettingsFragment extends PreferenceFragmentCompat

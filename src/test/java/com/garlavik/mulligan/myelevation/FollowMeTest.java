@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 3 (and issue 8's effects on the main screen): following the user and the screen around the map. */
+/** Following the user and the screen around the map. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowMeTest extends MainScreenTest {
     private static final double M100 = 0.0009; // about 100 m of latitude

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 5: markers with address, elevation and weather; search; share; bookmark; clear. */
+/** Markers with address, elevation and weather; search; share; bookmark; clear. */
 @RunWith(RobolectricTestRunner.class)
 public class MarkersTest extends MainScreenTest {
 

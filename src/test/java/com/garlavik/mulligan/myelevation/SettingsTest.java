@@ -47,7 +47,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Issue 8: the settings screen and the rules of its fragment.
+ * The settings screen and the rules of its fragment.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AnalyticsShadow.class)

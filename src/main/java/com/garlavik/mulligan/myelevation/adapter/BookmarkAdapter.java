@@ -44,7 +44,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.Bookma
     Context context;
     private RecyclerView recyclerView;
     private BookmarkDbHelper dbHelper;
-    private final boolean useMetric;
+    private final boolean useImperial;
     private final String coordinateFormat;
     private Snackbar snackbar;
     /**
@@ -70,7 +70,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.Bookma
         dbHelper = new BookmarkDbHelper(context);
         deletedBookmarks = new ArrayList<>();
 
-        useMetric = LocationUtils.isMetric(context);
+        useImperial = LocationUtils.isImperial(context);
         coordinateFormat = LocationUtils.getPreference(context,
                 "coordinatePreference",
                 context.getString(R.string.coordinatePreferenceDefaultValue));
@@ -137,7 +137,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.Bookma
         bookmarks.clear();
 
         SQLiteDatabase db = dbHelper.getDb();
-        bookmarks.addAll(BookmarkRecord.getCardsToList(db, useMetric, coordinateFormat));
+        bookmarks.addAll(BookmarkRecord.getCardsToList(db, useImperial, coordinateFormat));
 
         // An empty list makes the view invisible. Unlike GONE, it keeps its layout space.
         if (bookmarks.size() == 0) {

@@ -25,13 +25,13 @@ public class ExtendedInfoAdapter extends BaseAdapter {
     private List<PlaceFinder.NearbyPlace> items;
     private final LayoutInflater inflater;
     final Context context;
-    private boolean useMetric;
+    private boolean useImperial;
 
     public ExtendedInfoAdapter(List<PlaceFinder.NearbyPlace> items, Context context) {
         this.items = items;
         this.context = context;
         inflater = LayoutInflater.from(context);
-        useMetric = LocationUtils.isMetric(context);
+        useImperial = LocationUtils.isImperial(context);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class ExtendedInfoAdapter extends BaseAdapter {
         PlaceFinder.NearbyPlace place = getItem(position);
         // Numbered title formatted with the default locale, for example "3. Summit".
         holder.titleView.setText(String.format(Locale.getDefault(), "%d. %s", place.getListPosition(), place.getTitle()));
-        holder.distanceView.setText(place.formatDistance(useMetric));
+        holder.distanceView.setText(place.formatDistance(useImperial));
 
         // The thumbnail is optional. Visibility is set in both branches because a recycled row may
         // still show an older image.

@@ -40,16 +40,16 @@ public class BookmarkCard implements BookmarkItem, Parcelable {
     }
 
     /**
-     * useMetric is the units flag as LocationUtils.isMetric returns it (true gives feet).
+     * useImperial is the units flag as LocationUtils.isImperial returns it (true gives feet).
      */
-    public static BookmarkCard fromRecord(BookmarkRecord record, boolean useMetric, String coordinateFormat) {
+    public static BookmarkCard fromRecord(BookmarkRecord record, boolean useImperial, String coordinateFormat) {
         BookmarkCard card = new BookmarkCard();
         card.id = record.get_id();
         card.location = LocationUtils.toLocation(record.getLat(), record.getLng());
         card.caption = record.getCaption();
         card.note = record.getNote();
         card.coordinates = ElevationReadout.formatCoordinates(coordinateFormat, card.location);
-        card.elevation = ElevationReadout.formatWithUnit(record.getElevationMeters(), useMetric);
+        card.elevation = ElevationReadout.formatWithUnit(record.getElevationMeters(), useImperial);
         card.date = DateFormat.getDateTimeInstance().format(new Date(record.getDateCreated()));
         return card;
     }

@@ -176,14 +176,14 @@ public class BookmarkRecord  {
     }
 
     /**
-     * Cards keep the sort_order sequence from findByAll. useMetric and coordinateFormat are passed to
+     * Cards keep the sort_order sequence from findByAll. useImperial and coordinateFormat are passed to
      * BookmarkCard.fromRecord unchanged.
      */
-    public static ArrayList<BookmarkCard> getCardsToList (SQLiteDatabase db, boolean useMetric, String coordinateFormat) {
+    public static ArrayList<BookmarkCard> getCardsToList (SQLiteDatabase db, boolean useImperial, String coordinateFormat) {
         ArrayList<BookmarkRecord> arrayList = findByAll(db);
         ArrayList<BookmarkCard> cards = new ArrayList<>();
         for (BookmarkRecord bookmarkRecord : arrayList) {
-            cards.add(BookmarkCard.fromRecord(bookmarkRecord, useMetric, coordinateFormat));
+            cards.add(BookmarkCard.fromRecord(bookmarkRecord, useImperial, coordinateFormat));
         }
         return cards;
     }

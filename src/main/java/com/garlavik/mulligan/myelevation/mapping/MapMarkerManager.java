@@ -155,7 +155,7 @@ public class MapMarkerManager extends ContextWrapper {
 						report = WeatherProviders.providerFor("Geonames").getWeather(location.getLatitude(), location.getLongitude());
 					} 
 					if (report != null) {
-						markerData.appendSnippet(WeatherProviders.describe(report, LocationUtils.isMetric(getBaseContext())));
+						markerData.appendSnippet(WeatherProviders.describe(report, LocationUtils.isImperial(getBaseContext())));
 						// The title field holds the weather icon name. buildPopupView later looks
 						// it up as a mipmap resource.
 						markerData.setTitle(report.getIconName());

@@ -94,7 +94,7 @@ public class LocationUtils
   /**
    * The stored unitsPref as is: true means feet, miles and degrees F (see ElevationFormatter).
    */
-  public static boolean isMetric(Context context)
+  public static boolean isImperial(Context context)
   {
     return Boolean.parseBoolean(getStringPreference(context, "unitsPref",
         context.getString(R.string.unitsPreferenceDefaultValue)));

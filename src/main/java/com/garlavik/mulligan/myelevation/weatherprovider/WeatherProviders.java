@@ -18,11 +18,11 @@ public class WeatherProviders {
         }
     }
 
-    public static String describe(WeatherReport weather, boolean useMetric) {
+    public static String describe(WeatherReport weather, boolean useImperial) {
         StringBuilder builder = new StringBuilder();
         // The comma is added only when the observation is not an empty string.
         String weatherText = "\nWeather: " + weather.getObservation() + (!"".equals(weather.getObservation()) ? ", " : "") +
-                ElevationFormatter.formatTemperature(weather.getTempC(), useMetric);
+                ElevationFormatter.formatTemperature(weather.getTempC(), useImperial);
         builder.append(weatherText);
 
         String stationText = weather.getStation();

@@ -65,7 +65,7 @@ public class WebViewer extends AppCompatActivity {
         }
         // Only a bundled page gets the bridge, and not in desktop mode, whose links stay inside.
         String startUrl = getIntent().getStringExtra("url");
-        if ((startUrl == null || startUrl.startsWith("file:///android_asset/")) && !desktopMode) {
+        if ((startUrl == null || isBundledPage(startUrl)) && !desktopMode) {
             webView.addJavascriptInterface(new WebAppInterface(WebViewer.this), "Android");
         }
         // Set before the first load so its links and progress are handled too.
@@ -95,11 +95,18 @@ public class WebViewer extends AppCompatActivity {
     }
 
     /**
+     * A page shipped in the app's assets: only these get the bridge, and their links stay inside.
+     */
+    private static boolean isBundledPage(String url) {
+        return url.startsWith("file:///android_asset/");
+    }
+
+    /**
      * Returns true when the WebView must not load the URL itself.
      */
     boolean handleExternalUrl(String url) {
         // Links outside the bundled assets open in an external app, unless in desktop mode.
-        if (url.startsWith("file:///android_asset/") || desktopMode) {
+        if (isBundledPage(url) || desktopMode) {
             return false;
         }
         try {
